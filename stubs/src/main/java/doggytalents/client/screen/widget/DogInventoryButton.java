@@ -1,0 +1,16 @@
+// Stand-in for Doggy Talents Next: the dog inventory button added to the player inventory screen.
+package doggytalents.client.screen.widget;
+
+import net.minecraft.client.gui.screens.Screen;
+
+public class DogInventoryButton {
+    // The last button made; it references the screen it was added to.
+    private static DogInventoryButton inventoryButton;
+
+    private final Screen parent;
+
+    public DogInventoryButton(Screen parent) {
+        this.parent = parent;
+        inventoryButton = this;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for JEI: the built-in ingredient types.
+package mezz.jei.api.constants;
+
+import mezz.jei.api.ingredients.IIngredientType;
+
+import net.minecraft.world.item.ItemStack;
+
+public final class VanillaTypes {
+    public static final IIngredientType<ItemStack> ITEM_STACK = new IIngredientType<>() {
+        @Override
+        public Class<? extends ItemStack> getIngredientClass() {
+            return ItemStack.class;
+        }
+
+        @Override
+        public String toString() {
+            return "item_stack";
+        }
+    };
+
+    private VanillaTypes() {
+    }
+}

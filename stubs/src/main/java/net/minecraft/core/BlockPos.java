@@ -1,0 +1,63 @@
+// Stand-in for Minecraft: BlockPos, an immutable block position with neighbour helpers and long packing.
+package net.minecraft.core;
+
+public class BlockPos extends Vec3i {
+    /** ZERO */
+    public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
+
+    private static final int PACKED_X_LENGTH = 26;
+    private static final int PACKED_Z_LENGTH = 26;
+    private static final int PACKED_Y_LENGTH = 12;
+    private static final long PACKED_X_MASK = (1L << PACKED_X_LENGTH) - 1L;
+    private static final long PACKED_Y_MASK = (1L << PACKED_Y_LENGTH) - 1L;
+    private static final long PACKED_Z_MASK = (1L << PACKED_Z_LENGTH) - 1L;
+    private static final int Z_OFFSET = PACKED_Y_LENGTH;
+    private static final int X_OFFSET = PACKED_Y_LENGTH + PACKED_Z_LENGTH;
+
+    public BlockPos(int x, int y, int z) {
+        super(x, y, z);
+    }
+
+    /** containing: floors each coordinate. */
+    public static BlockPos m_274561_(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    /** offset */
+    public BlockPos m_7918_(int dx, int dy, int dz) {
+        return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
+    }
+
+    /** above */
+    public BlockPos m_7494_() {
+        return m_121945_(Direction.UP);
+    }
+
+    /** below */
+    public BlockPos m_7495_() {
+        return m_121945_(Direction.DOWN);
+    }
+
+    /** relative */
+    public BlockPos m_121945_(Direction direction) {
+        return m_7918_(direction.m_122429_(), direction.m_122430_(), direction.m_122431_());
+    }
+
+    /** asLong */
+    public long m_121878_() {
+        return m_121882_(m_123341_(), m_123342_(), m_123343_());
+    }
+
+    /** asLong(x, y, z) */
+    public static long m_121882_(int x, int y, int z) {
+        return ((long) x & PACKED_X_MASK) << X_OFFSET | ((long) y & PACKED_Y_MASK) | ((long) z & PACKED_Z_MASK) << Z_OFFSET;
+    }
+
+    /** of(long) */
+    public static BlockPos m_122022_(long packed) {
+        int x = (int) (packed << 64 - X_OFFSET - PACKED_X_LENGTH >> 64 - PACKED_X_LENGTH);
+        int y = (int) (packed << 64 - PACKED_Y_LENGTH >> 64 - PACKED_Y_LENGTH);
+        int z = (int) (packed << 64 - Z_OFFSET - PACKED_Z_LENGTH >> 64 - PACKED_Z_LENGTH);
+        return new BlockPos(x, y, z);
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Minecraft: TicketType, a kind of chunk-loading ticket.
+package net.minecraft.server.level;
+
+import java.util.Comparator;
+
+public class TicketType<T> {
+    /** POST_TELEPORT: keyed by entity id, lasts 5 ticks. */
+    public static final TicketType<Integer> f_9448_ = m_9465_("post_teleport", Integer::compareTo, 5);
+
+    private final String name;
+    private final Comparator<T> comparator;
+    private final long timeout;
+
+    protected TicketType(String name, Comparator<T> comparator, long timeout) {
+        this.name = name;
+        this.comparator = comparator;
+        this.timeout = timeout;
+    }
+
+    /** create */
+    public static <T> TicketType<T> m_9465_(String name, Comparator<T> comparator, int lifespan) {
+        return new TicketType<>(name, comparator, lifespan);
+    }
+
+    /** getComparator */
+    public Comparator<T> m_9467_() {
+        return comparator;
+    }
+
+    /** timeout: lifespan in ticks, 0 = until removed. */
+    public long m_9469_() {
+        return timeout;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

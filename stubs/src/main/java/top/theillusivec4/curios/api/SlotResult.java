@@ -1,0 +1,6 @@
+// Stand-in for Curios: a found curio and the slot it is in.
+package top.theillusivec4.curios.api;
+
+import net.minecraft.world.item.ItemStack;
+
+public record SlotResult(SlotContext slotContext, ItemStack stack) {}
