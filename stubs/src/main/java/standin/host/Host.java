@@ -6,8 +6,11 @@ import java.util.UUID;
 import java.util.function.Supplier;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.platform.InputConstants;
 
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
@@ -16,6 +19,7 @@ import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.OnDatapackSyncEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -24,14 +28,39 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.server.ServerStoppedEvent;
 import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.network.NetworkHooks;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public final class Host {
     private static MinecraftServer server;
     private static ServerPlayer serverPlayer;
+    private static final ForgeGui GUI = new ForgeGui();
 
     private Host() {
+    }
+
+    /** The client's HUD, holding the overlays registered at client setup. */
+    public static ForgeGui gui() {
+        return GUI;
+    }
+
+    /** Draws one client frame: in game, the HUD draws every overlay at the 854x480 window's GUI scale 2. */
+    public static GuiGraphics renderFrame() {
+        Minecraft minecraft = Minecraft.m_91087_();
+        GuiGraphics graphics = new GuiGraphics(minecraft);
+        if (minecraft.f_91073_ != null) {
+            GUI.render(graphics, 0.0F, 427, 240);
+        }
+        return graphics;
+    }
+
+    /** A key press as the keyboard handler reports it: the mapping bound to the key gets a click. */
+    public static void pressKey(int keyCode) {
+        InputConstants.Key key = InputConstants.Type.KEYSYM.m_84895_(keyCode);
+        KeyMapping.m_90837_(key, true);
+        KeyMapping.m_90835_(key);
+        KeyMapping.m_90837_(key, false);
     }
 
     public static MinecraftServer server() {
@@ -103,6 +132,9 @@ public final class Host {
             }
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+            if (FMLEnvironment.dist.isClient()) {
+                renderFrame();
+            }
         }
     }
 

@@ -46,7 +46,7 @@ public final class Main {
         Host.login("Dev", false);
         print("player Dev logged in; client screen: " + describe(Minecraft.m_91087_().f_91080_));
         Host.tick(40);
-        print("40 ticks played");
+        print("40 ticks played; HUD drawn: " + Host.renderFrame().operations());
         Host.logout();
         print("player Dev logged out; client screen: " + describe(Minecraft.m_91087_().f_91080_));
         Host.stopServer();

@@ -23,6 +23,8 @@ import java.util.stream.Stream;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModList;
@@ -97,6 +99,12 @@ public final class ModLoader {
             }
             ModList.get().add(modId, version);
             loadRoot(root, mixinPackages(root));
+        }
+        if (FMLEnvironment.dist.isClient()) {
+            // Client setup: key mappings and HUD overlays are collected on the mod bus.
+            IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+            modBus.post(new RegisterKeyMappingsEvent());
+            modBus.post(new RegisterGuiOverlaysEvent(Host.gui().overlays()));
         }
     }
 
