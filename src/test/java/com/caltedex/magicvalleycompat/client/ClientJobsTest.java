@@ -13,6 +13,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
+import java.util.regex.Pattern;
 import java.util.zip.Deflater;
 
 import com.aizistral.enigmaticlegacy.handlers.EnigmaticEventHandler;
@@ -196,6 +198,7 @@ class ClientJobsTest {
         });
         assertEquals(1, count(log, "Unable to clear Blue Skies cached client player"));
         set(SkiesClientEvents.class, "dungeonAmbientSoundHandler", null);
+        relaunch(BlueSkiesLeakCleanup.class);
     }
 
     @Test
@@ -270,7 +273,7 @@ class ClientJobsTest {
         EmbeddedChannel channel = new EmbeddedChannel(new CompressionDecoder(256, true));
         channel.writeInbound(frame);
         ByteBuf decoded = channel.readInbound();
-        assertEquals("small packet", decoded.toString(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals("small packet", decoded.toString(StandardCharsets.UTF_8));
     }
 
     @Test
@@ -385,6 +388,6 @@ class ClientJobsTest {
     }
 
     private static int count(String text, String part) {
-        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+        return text.split(Pattern.quote(part), -1).length - 1;
     }
 }
