@@ -9,8 +9,8 @@ public class BeeBreedingRecipeCategory {
 
     /** bees: the registered bee ingredients by id; a missing icon bee fails the category. */
     public BeeBreedingRecipeCategory(Map<String, ?> bees) {
-        Object bee = bees.get("productivebees:lumber_bee");
-        this.icon = Objects.requireNonNull(bee, "Bee breeding icon productivebees:lumber_bee is not registered");
+        Object bee = bees.get("productivebees:quarry_bee");
+        this.icon = Objects.requireNonNull(bee, "Bee breeding icon productivebees:quarry_bee is not registered");
     }
 
     public Object getIcon() {

@@ -9,8 +9,8 @@ public class BeeConversionRecipeCategory {
 
     /** bees: the registered bee ingredients by id; a missing icon bee fails the category. */
     public BeeConversionRecipeCategory(Map<String, ?> bees) {
-        Object bee = bees.get("productivebees:zombie_bee");
-        this.icon = Objects.requireNonNull(bee, "Bee conversion icon productivebees:zombie_bee is not registered");
+        Object bee = bees.get("productivebees:quarry_bee");
+        this.icon = Objects.requireNonNull(bee, "Bee conversion icon productivebees:quarry_bee is not registered");
     }
 
     public Object getIcon() {
