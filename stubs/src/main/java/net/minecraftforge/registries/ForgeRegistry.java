@@ -1,46 +1,49 @@
-// Stand-in for Forge: an insertion-ordered registry of game objects by id.
+// Stand-in for Forge: Forge's view of a vanilla registry; the same entries under the same ids.
 package net.minecraftforge.registries;
 
+import java.util.ArrayList;
 import java.util.Collection;
-import java.util.IdentityHashMap;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
-    private final Map<ResourceLocation, V> byKey = new LinkedHashMap<>();
-    private final Map<V, ResourceLocation> keys = new IdentityHashMap<>();
+    private final Registry<V> registry;
 
-    public synchronized V register(ResourceLocation key, V value) {
-        V previous = byKey.put(key, value);
-        if (previous != null) {
-            keys.remove(previous);
-        }
-        keys.put(value, key);
+    public ForgeRegistry(Registry<V> registry) {
+        this.registry = registry;
+    }
+
+    public V register(ResourceLocation key, V value) {
+        ((MappedRegistry<V>) registry).register(ResourceKey.m_135785_(registry.m_123023_(), key), value);
         return value;
     }
 
     @Override
-    public synchronized ResourceLocation getKey(V value) {
-        return keys.get(value);
+    public ResourceLocation getKey(V value) {
+        return registry.m_7981_(value);
+    }
+
+    /** As in Forge, a registry with a default entry answers it for an unknown id. */
+    @Override
+    public V getValue(ResourceLocation key) {
+        return registry.m_7745_(key);
     }
 
     @Override
-    public synchronized V getValue(ResourceLocation key) {
-        return byKey.get(key);
+    public Collection<V> getValues() {
+        List<V> values = new ArrayList<>();
+        registry.forEach(values::add);
+        return values;
     }
 
     @Override
-    public synchronized Collection<V> getValues() {
-        return List.copyOf(byKey.values());
-    }
-
-    @Override
-    public synchronized boolean containsKey(ResourceLocation key) {
-        return byKey.containsKey(key);
+    public boolean containsKey(ResourceLocation key) {
+        return registry.m_7804_(key);
     }
 
     @Override
