@@ -27,6 +27,13 @@ public class ChunkSource {
         }
     }
 
+    /** getLoadedChunksCount */
+    public int m_8482_() {
+        synchronized (this.loaded) {
+            return this.loaded.size();
+        }
+    }
+
     /** getChunkNow: the loaded chunk or null, never loading. */
     public LevelChunk m_7131_(int x, int z) {
         return (LevelChunk) m_7587_(x, z, ChunkStatus.f_62326_, false);
