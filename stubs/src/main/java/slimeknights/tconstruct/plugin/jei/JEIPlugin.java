@@ -12,6 +12,8 @@ import mezz.jei.api.runtime.IJeiRuntime;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
@@ -24,14 +26,16 @@ public class JEIPlugin implements IModPlugin {
         return ResourceLocation.m_214293_("tconstruct", "jei_plugin");
     }
 
-    /** Every tagged (material) tool or part stack is removed; JEI re-filters for each removal. */
+    /** Every tagged (material) tool or part stack of the creative tabs is removed; JEI re-filters for each removal. */
     @Override
     public void onRuntimeAvailable(IJeiRuntime runtime) {
         IIngredientManager manager = runtime.getIngredientManager();
         List<ItemStack> variants = new ArrayList<>();
-        for (ItemStack stack : manager.getAllItemStacks()) {
-            if ((stack.m_204117_(MODIFIABLE) || stack.m_204117_(PARTS)) && stack.m_41782_()) {
-                variants.add(stack);
+        for (CreativeModeTab tab : CreativeModeTabs.m_257478_()) {
+            for (ItemStack stack : tab.m_261235_()) {
+                if ((stack.m_204117_(MODIFIABLE) || stack.m_204117_(PARTS)) && stack.m_41782_()) {
+                    variants.add(stack);
+                }
             }
         }
         manager.removeIngredientsAtRuntime(VanillaTypes.ITEM_STACK, variants);
