@@ -43,8 +43,6 @@ import mezz.jei.library.startup.JeiStarter;
 import net.mehvahdjukaar.supplementaries.common.items.crafting.SpecialRecipeDisplays;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.world.flag.FeatureFlagSet;
@@ -324,10 +322,8 @@ class JeiLoadingJobsTest {
 
     private static Item item(String namespace, String path) {
         ResourceLocation id = new ResourceLocation(namespace, path);
-        Item item = items().m_7804_(id) ? items().m_7745_(id)
-                : items().register(ResourceKey.m_135785_(Registries.f_256913_, id), new Item(new Item.Properties())).m_203334_();
-        ForgeRegistries.ITEMS.register(id, item);
-        return item;
+        return ForgeRegistries.ITEMS.containsKey(id) ? ForgeRegistries.ITEMS.getValue(id)
+                : ForgeRegistries.ITEMS.register(id, new Item(new Item.Properties()));
     }
 
     private static void relogin() {
