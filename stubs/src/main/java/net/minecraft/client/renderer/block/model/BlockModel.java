@@ -25,6 +25,12 @@ public class BlockModel implements UnbakedModel {
                 throw new NullPointerException("Texture '" + name + "' of model " + id + " is null");
             }
         });
-        return () -> ItemOverrides.f_111734_;
+        // A new baked model per bake, as vanilla's SimpleBakedModel.
+        return new BakedModel() {
+            @Override
+            public ItemOverrides m_7343_() {
+                return ItemOverrides.f_111734_;
+            }
+        };
     }
 }
