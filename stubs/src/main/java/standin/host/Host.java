@@ -105,7 +105,7 @@ public final class Host {
         postOnServer(new OnDatapackSyncEvent(server.m_6846_(), serverPlayer));
         postOnServer(new PlayerEvent.PlayerLoggedInEvent(serverPlayer));
         Minecraft minecraft = Minecraft.m_91087_();
-        Connection connection = new Connection(PacketFlow.CLIENTBOUND);
+        Connection connection = LocalConnection.openClient();
         NetworkHooks.handshake(connection, vanillaServer);
         ClientPacketListener listener = new ClientPacketListener(minecraft, connection, profile);
         ClientLevel level = new ClientLevel(listener, server.m_129783_().m_46472_());

@@ -28,6 +28,9 @@ public abstract class Entity {
     private static final EntityDataAccessor<Boolean> f_19836_ = SynchedEntityData.m_135353_(Entity.class, EntityDataSerializers.f_135035_);
     protected static final EntityDataAccessor<Pose> f_19806_ = SynchedEntityData.m_135353_(Entity.class, EntityDataSerializers.f_135045_);
     private static final EntityDataAccessor<Integer> f_146800_ = SynchedEntityData.m_135353_(Entity.class, EntityDataSerializers.f_135028_);
+    // A mod's mixin on this client adds a synced field to every entity, so each subclass's fields take ids one past
+    // the ids a vanilla server gives them.
+    private static final EntityDataAccessor<Boolean> modded$synced = SynchedEntityData.m_135353_(Entity.class, EntityDataSerializers.f_135035_);
 
     private final EntityType<?> type;
     protected final SynchedEntityData f_19804_;
@@ -54,6 +57,7 @@ public abstract class Entity {
         f_19804_.m_135372_(f_19836_, false);
         f_19804_.m_135372_(f_19806_, Pose.STANDING);
         f_19804_.m_135372_(f_146800_, 0);
+        f_19804_.m_135372_(modded$synced, false);
         m_8097_();
     }
 
