@@ -2,9 +2,13 @@
 // mixin configs, hands every class loaded afterwards to Mixin's transformer, then loads the mods.
 package standin.host;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,10 +17,15 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.jar.JarOutputStream;
 
 import com.llamalad7.mixinextras.MixinExtrasBootstrap;
 
 import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.commons.ClassRemapper;
+import org.objectweb.asm.commons.Remapper;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
@@ -30,6 +39,7 @@ public final class HostAgent {
     /** For each mixin, the classes it left merged members in. */
     public static final Map<String, Set<String>> APPLIED = new ConcurrentHashMap<>();
     private static IMixinTransformer transformer;
+    private static Instrumentation instrumentation;
 
     private HostAgent() {
     }
@@ -55,6 +65,7 @@ public final class HostAgent {
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+        HostAgent.instrumentation = instrumentation;
         instrumentation.addTransformer(new MixinClassTransformer());
         ModLoader.loadMods();
     }
@@ -73,6 +84,7 @@ public final class HostAgent {
                     return null;
                 }
                 recordMergedMixins(name, transformed);
+                supplyGeneratedClasses(className, transformed);
                 return transformed;
             } catch (Throwable failure) {
                 FAILURES.add(name + ": " + failure);
@@ -95,6 +107,37 @@ public final class HostAgent {
                         String mixin = (String) annotation.values.get(annotation.values.indexOf("mixin") + 1);
                         APPLIED.computeIfAbsent(mixin, key -> new CopyOnWriteArraySet<>()).add(target);
                     }
+                }
+            }
+        }
+
+        /**
+         * Mixin copies a mixin's inner classes under new names (Target$Inner$uuid) that no class file holds; as
+         * ModLauncher asks Mixin for them when they are loaded, the host puts each one a transformed class names
+         * into a jar appended to the class path.
+         */
+        private static void supplyGeneratedClasses(String className, byte[] transformed) throws IOException {
+            Set<String> names = new java.util.HashSet<>();
+            new ClassReader(transformed).accept(new ClassRemapper(new ClassNode(), new Remapper() {
+                @Override
+                public String map(String internalName) {
+                    names.add(internalName);
+                    return internalName;
+                }
+            }), 0);
+            for (String name : names) {
+                if (!name.startsWith(className + "$") || ClassLoader.getSystemResource(name + ".class") != null) {
+                    continue;
+                }
+                byte[] bytes = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), name.replace('/', '.'));
+                if (bytes != null) {
+                    Path jar = Files.createTempFile("host-generated", ".jar");
+                    jar.toFile().deleteOnExit();
+                    try (OutputStream file = Files.newOutputStream(jar); JarOutputStream output = new JarOutputStream(file)) {
+                        output.putNextEntry(new JarEntry(name + ".class"));
+                        output.write(bytes);
+                    }
+                    instrumentation.appendToSystemClassLoaderSearch(new JarFile(jar.toFile()));
                 }
             }
         }
