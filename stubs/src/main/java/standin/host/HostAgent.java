@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -112,12 +113,12 @@ public final class HostAgent {
         }
 
         /**
-         * Mixin copies a mixin's inner classes under new names (Target$Inner$uuid) that no class file holds; as
-         * ModLauncher asks Mixin for them when they are loaded, the host puts each one a transformed class names
-         * into a jar appended to the class path.
+         * Mixin copies a mixin's inner classes under new names (Target$Inner$uuid) that no class file holds. Where
+         * ModLauncher asks Mixin for such a class when it is loaded, the host asks for each one a transformed class
+         * names and puts it in a jar appended to the class path.
          */
         private static void supplyGeneratedClasses(String className, byte[] transformed) throws IOException {
-            Set<String> names = new java.util.HashSet<>();
+            Set<String> names = new HashSet<>();
             new ClassReader(transformed).accept(new ClassRemapper(new ClassNode(), new Remapper() {
                 @Override
                 public String map(String internalName) {

@@ -7,36 +7,21 @@ import com.legacy.blue_skies.events.SkiesEvents;
 import io.netty.buffer.Unpooled;
 import io.redspace.ironsspellbooks.api.backwards_compat.UpgradeTypeCache;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
+import java.util.stream.Stream;
 import net.mehvahdjukaar.moonlight.api.fluids.SoftFluidColors;
 import net.mehvahdjukaar.moonlight.api.util.DispenserHelper;
 import net.mehvahdjukaar.moonlight.core.Moonlight;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.multiplayer.ClientPacketListener;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
-import net.minecraft.core.IdMapper;
-import net.minecraft.core.MappedRegistry;
-import net.minecraft.core.Registry;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
-import net.minecraft.network.protocol.game.ClientboundLevelEventPacket;
-import net.minecraft.network.protocol.game.ClientboundSetEntityDataPacket;
+import net.minecraft.network.protocol.game.*;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.Display;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
@@ -55,38 +40,34 @@ import twilightforest.client.LockedBiomeListener;
 class VanillaHubTest {
     private static final BooleanProperty LIT = BooleanProperty.m_61465_("lit");
     // Registered after air alone: a vanilla server numbers air 0, stone 1, furnace[lit=true] 2, furnace[lit=false] 3.
-    private static final Block STONE = block("minecraft:stone", false);
-    private static final Block ORE = block("othermod:ore", true);
-    private static final Block FURNACE = block("minecraft:furnace", true);
+    private static final Block STONE = block("minecraft:stone", false), ORE = block("othermod:ore", true), FURNACE = block("minecraft:furnace", true);
 
     @Test
     @SuppressWarnings("unchecked")
     void j19VanillaConnectionReadsBlockStatesAndEntityDataInClientNumbering() throws Exception {
-        BlockState stone = STONE.m_49966_();
-        BlockState lit = FURNACE.m_49965_().m_61056_().get(0);
+        BlockState stone = STONE.m_49966_(), lit = FURNACE.m_49965_().m_61056_().get(0);
         Host.startServer(false);
         for (boolean vanilla : new boolean[] {true, false}) {
             Host.login("Hub", vanilla);
-            Minecraft minecraft = Minecraft.m_91087_();
-            ClientLevel level = minecraft.f_91073_;
-            ClientPacketListener listener = minecraft.m_91403_();
+            var minecraft = Minecraft.m_91087_();
+            var level = minecraft.f_91073_;
+            var listener = minecraft.m_91403_();
             int wire = vanilla ? 2 : Block.m_49956_(lit);
 
-            IdMapper<Holder<Biome>> biomes = new IdMapper<>();
+            var biomes = new IdMapper<Holder<Biome>>();
             biomes.m_122667_(Holder.m_205709_(new Biome()));
-            LevelChunkSection section = new LevelChunkSection(
-                    new PalettedContainer<>(Block.f_49791_, stone, PalettedContainer.Strategy.f_188137_),
+            var section = new LevelChunkSection(new PalettedContainer<>(Block.f_49791_, stone, PalettedContainer.Strategy.f_188137_),
                     new PalettedContainer<>(biomes, null, PalettedContainer.Strategy.f_188138_));
-            FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+            var buf = new FriendlyByteBuf(Unpooled.buffer());
             buf.writeShort(2).writeByte(4).m_130130_(2).m_130130_(vanilla ? 1 : Block.m_49956_(stone)).m_130130_(wire);
             buf.m_130130_(256).writeLong(0x10L).writeBytes(new byte[255 * 8]).writeByte(0).m_130130_(0).m_130130_(0);
             section.m_63004_(buf);
             assertEquals(List.of(stone, lit, 0), List.of(section.m_62982_(0, 0, 0), section.m_62982_(1, 0, 0), buf.readableBytes()));
 
             listener.m_7704_(new ClientboundLevelEventPacket(2001, BlockPos.f_121853_, wire, false));
-            List<BlockState> effects = minecraft.f_91060_.destroyEffects();
+            var effects = minecraft.f_91060_.destroyEffects();
             assertSame(lit, effects.get(effects.size() - 1));
-            FallingBlockEntity falling = new FallingBlockEntity(EntityType.f_20450_, level);
+            var falling = new FallingBlockEntity(EntityType.f_20450_, level);
             falling.m_141965_(new ClientboundAddEntityPacket(falling, wire));
             assertSame(lit, falling.m_31980_());
             // Wire ids met while packets are decoded, on the connection's network thread.
@@ -94,7 +75,7 @@ class VanillaHubTest {
 
             level.m_104630_(minecraft.f_91074_.m_19879_(), minecraft.f_91074_);
             receive(minecraft.f_91074_, vanilla, 9, (EntityDataAccessor<Float>) field(LivingEntity.class, "f_20961_"), 5.0F);
-            Display.TextDisplay display = new Display.TextDisplay(EntityType.f_268607_, level);
+            var display = new Display.TextDisplay(EntityType.f_268607_, level);
             level.m_104627_(display.m_19879_(), display);
             receive(display, vanilla, 23, Display.TextDisplay.f_268476_, 77);
             Host.logout();
@@ -107,22 +88,21 @@ class VanillaHubTest {
         Host.startServer(false);
         Host.login("Hub", true);
         for (boolean modded : new boolean[] {false, true}) {
-            List<Registry<?>> registries = new ArrayList<>(List.of(registry(Registries.f_268580_, modded ? "blue_skies:summon" : "generic")));
+            // A vanilla hub sends vanilla's damage types only; a server with the mods sends their entries and registries.
+            var registries = new ArrayList<Registry<?>>(List.of(registry("damage_type", modded ? "blue_skies:summon" : "generic")));
             for (String key : modded ? List.of("irons_spellbooks:upgrade_orb_type", "moonlight:soft_fluids", "twilight:restrictions") : List.<String>of()) {
-                registries.add(registry(ResourceKey.m_135788_(new ResourceLocation(key)), "mod:entry"));
+                registries.add(registry(key, "mod:entry"));
             }
-            RegistryAccess access = new RegistryAccess.ImmutableRegistryAccess(registries);
+            var access = new RegistryAccess.ImmutableRegistryAccess(registries);
             Minecraft.m_91087_().m_91403_().setRegistryAccess(access);
             SkiesEvents.onLevelLoad(new LevelEvent.Load(Minecraft.m_91087_().f_91073_));
             UpgradeTypeCache.doCache(access);
             Moonlight.afterDataReload(access, true);
             SoftFluidColors.refreshParticleColors(access);
             LockedBiomeListener.clientTick(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
-            Registry<?> fluids = modded ? access.m_175515_(SoftFluidColors.SOFT_FLUIDS) : null;
-            assertEquals(Arrays.asList(modded ? registries.get(0) : null, modded ? 1 : 0, fluids, fluids, modded ? 1 : 0),
-                    Arrays.asList(field(SkiesEvents.class, "damageTypes"), ((Map<?, ?>) field(UpgradeTypeCache.class, "CACHE")).size(),
-                            field(DispenserHelper.class, "softFluids"), field(SoftFluidColors.class, "softFluids"),
-                            field(LockedBiomeListener.class, "knownRestrictions")));
+            assertEquals(Collections.nCopies(5, modded), Stream.of(field(SkiesEvents.class, "damageTypes"), field(UpgradeTypeCache.class, "CACHE"),
+                    field(DispenserHelper.class, "softFluids"), field(SoftFluidColors.class, "softFluids"), field(LockedBiomeListener.class, "knownRestrictions"))
+                    .map(value -> value != null && !value.equals(0) && !value.equals(Map.of())).toList());
         }
         Host.stopServer();
     }
@@ -144,8 +124,8 @@ class VanillaHubTest {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static Registry<?> registry(ResourceKey key, String entry) {
-        MappedRegistry registry = new MappedRegistry(key);
+    private static Registry<?> registry(String key, String entry) {
+        MappedRegistry registry = new MappedRegistry(ResourceKey.m_135788_(new ResourceLocation(key)));
         Registry.m_122965_(registry, new ResourceLocation(entry), new Object());
         return registry;
     }

@@ -7,9 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.HashSet;
-import java.util.List;
-import java.util.stream.IntStream;
+import java.util.*;
 import java.util.stream.Stream;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
@@ -58,17 +56,13 @@ class StrongholdCacheTest {
 
     @Test
     void strongholdCacheKeyIsStableFixedLengthAndTellsEveryInputApart() {
-        String key = key(1L, "minecraft:strongholds", "ab", "c", List.of("mod:a@1", "pack:vanilla"));
-        assertEquals(key, key(1L, "minecraft:strongholds", "ab", "c", List.of("mod:a@1", "pack:vanilla")));
-        assertTrue(key.matches("[0-9a-f]{64}"));
-        assertEquals(64, key(1L, "x", "", "", IntStream.range(0, 500).mapToObj(i -> "mod:m" + i + "@1").toList()).length());
-        List<String> keys = List.of(key, key(2L, "minecraft:strongholds", "ab", "c", List.of("mod:a@1", "pack:vanilla")),
-                key(1L, "minecraft:other", "ab", "c", List.of("mod:a@1", "pack:vanilla")),
-                key(1L, "minecraft:strongholds", "a", "bc", List.of("mod:a@1", "pack:vanilla")),
-                key(1L, "minecraft:strongholds", "ab", "d", List.of("mod:a@1", "pack:vanilla")),
-                key(1L, "minecraft:strongholds", "ab", "c", List.of("pack:vanilla", "mod:a@1")),
-                key(1L, "minecraft:strongholds", "ab", "c", List.of("mod:a@1", "pack:vanilla", "pack:extra")));
+        List<String> env = List.of("mod:a@1", "pack:vanilla");
+        // Inputs the ring test does not vary: the structure set, another split of the same bytes, the order of the environment.
+        List<String> keys = List.of(key(1L, "s", "ab", "c", env), key(1L, "t", "ab", "c", env), key(1L, "s", "a", "bc", env),
+                key(1L, "s", "ab", "c", List.of("pack:vanilla", "mod:a@1")), key(1L, "s", "", "", Collections.nCopies(500, "mod:m@1")));
+        assertEquals(keys.get(0), key(1L, "s", "ab", "c", env));
         assertEquals(keys.size(), new HashSet<>(keys).size());
+        assertTrue(keys.stream().allMatch(key -> key.matches("[0-9a-f]{64}")));
     }
 
     private static String key(long seed, String set, String placement, String biomes, List<String> environment) {
