@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Pose;
@@ -40,6 +41,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.BlockBehaviour;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.common.util.LazyOptional;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.TickEvent;
@@ -104,8 +106,8 @@ class PatchedModFixesTest {
 
         Capability<String> other = new Capability<>("j55:other");
         assertFalse(stack.getCapability(other, null).isPresent());
-        stack.attachCapability(new net.minecraftforge.common.capabilities.ICapabilityProvider() {
-            public <T> LazyOptional<T> getCapability(Capability<T> capability, net.minecraft.core.Direction side) {
+        stack.attachCapability(new ICapabilityProvider() {
+            public <T> LazyOptional<T> getCapability(Capability<T> capability, Direction side) {
                 return capability == other ? LazyOptional.of(() -> "attached").cast() : LazyOptional.empty();
             }
         });
@@ -141,7 +143,7 @@ class PatchedModFixesTest {
         synchronized (ForgeRegistries.ITEMS) {
             // Legacy's handler stops inside, at its registry read; Addons' must wait at its entry.
             legacy.start();
-            await(() -> legacy.getState() == Thread.State.BLOCKED);
+            await(() -> legacy.getState() == Thread.State.BLOCKED && EnigmaticLoadCompleteLock.LOCK.isLocked());
             addons.start();
             await(() -> EnigmaticLoadCompleteLock.LOCK.hasQueuedThread(addons));
         }
