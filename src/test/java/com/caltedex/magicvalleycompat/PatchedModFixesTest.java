@@ -140,12 +140,16 @@ class PatchedModFixesTest {
         Item charm = item(EnigmaticAddons.MODID, "j58_charm");
         Thread legacy = new Thread(new EnigmaticLegacy()::onLoadComplete);
         Thread addons = new Thread(new EnigmaticAddons()::onLoadComplete);
-        synchronized (ForgeRegistries.ITEMS) {
-            // Legacy's handler stops inside, at its registry read; Addons' must wait at its entry.
+        // Held here as by a running handler: both handlers must wait at their entry until it is released.
+        EnigmaticLoadCompleteLock.LOCK.lock();
+        try {
             legacy.start();
-            await(() -> legacy.getState() == Thread.State.BLOCKED && EnigmaticLoadCompleteLock.LOCK.isLocked());
             addons.start();
-            await(() -> EnigmaticLoadCompleteLock.LOCK.hasQueuedThread(addons));
+            await(() -> EnigmaticLoadCompleteLock.LOCK.hasQueuedThread(legacy)
+                    && EnigmaticLoadCompleteLock.LOCK.hasQueuedThread(addons));
+            assertFalse(EnigmaticLegacy.ENIGMATIC_ITEMS.contains(ring) || EnigmaticLegacy.ENIGMATIC_ITEMS.contains(charm));
+        } finally {
+            EnigmaticLoadCompleteLock.LOCK.unlock();
         }
         legacy.join(5000);
         addons.join(5000);
