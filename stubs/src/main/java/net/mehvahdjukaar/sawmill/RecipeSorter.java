@@ -2,6 +2,7 @@
 package net.mehvahdjukaar.sawmill;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -12,6 +13,19 @@ import net.minecraft.world.item.Item;
 public class RecipeSorter {
     private static final List<Item> ITEM_ORDER = new ArrayList<>();
     private static final Set<Item> UNSORTED = new LinkedHashSet<>();
+
+    /** Takes the outputs of freshly generated recipes; they are ordered at the next sort. */
+    public static void accept(List<SawmillRecipeGenerator.WoodcuttingRecipe> recipes) {
+        for (SawmillRecipeGenerator.WoodcuttingRecipe recipe : recipes) {
+            UNSORTED.add(recipe.output());
+        }
+    }
+
+    /** Orders recipes for the sawmill screen by their output's place in the display order. */
+    public static void sort(List<SawmillRecipeGenerator.WoodcuttingRecipe> recipes, RegistryAccess registryAccess) {
+        refreshIfNeeded(registryAccess);
+        recipes.sort(Comparator.comparingInt(recipe -> ITEM_ORDER.indexOf(recipe.output())));
+    }
 
     public static void refreshIfNeeded(RegistryAccess registryAccess) {
         if (UNSORTED.isEmpty()) {

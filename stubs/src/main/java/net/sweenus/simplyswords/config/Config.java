@@ -17,6 +17,13 @@ public class Config {
     /** Loaded values per "valueType:category"; a plain map, so concurrent fetches can race. */
     private static final Map<String, JsonObject> VALUES = new HashMap<>();
 
+    /** A float option of a category, fetched (and so read from disk) on every call. */
+    public static float getFloat(String key, String category, float defaultValue) {
+        safeValueFetch("float", category);
+        JsonObject values = VALUES.get("float:" + category);
+        return values.has(key) ? values.get(key).getAsFloat() : defaultValue;
+    }
+
     public static void safeValueFetch(String valueType, String category) {
         Path file = FMLPaths.CONFIGDIR.get().resolve("simplyswords_extra").resolve(category + ".json");
         JsonObject values;
