@@ -1,12 +1,14 @@
 package com.caltedex.magicvalleycompat.worldgen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.mojang.authlib.GameProfile;
 import com.sammy.malum.common.block.curiosities.weeping_well.VoidConduitBlockEntity;
 import com.sammy.malum.core.handlers.TouchOfDarknessHandler;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,12 +93,12 @@ class WorldgenTest {
     void j42ChunkChecksRefuseOrSkipUnloadedChunks() {
         MinecraftServer server = new MinecraftServer(false);
         ServerLevel level = server.m_129783_();
-        assertEquals(false, NaturalSpawner.m_47051_(SpawnPlacements.Type.ON_GROUND, level, new BlockPos(100, 64, 100), EntityType.f_20492_));
+        assertFalse(NaturalSpawner.m_47051_(SpawnPlacements.Type.ON_GROUND, level, new BlockPos(100, 64, 100), EntityType.f_20492_));
 
         Villager villager = new Villager(EntityType.f_20492_, level);
         villager.m_6034_(200.5, 64, 200.5);
         villager.m_6274_().m_21879_(MemoryModuleType.f_26359_, GlobalPos.m_122643_(level.m_46472_(), new BlockPos(200, 64, 201)));
-        assertEquals(false, new SleepInBed().m_22554_(level, villager, 0L));
+        assertFalse(new SleepInBed().m_22554_(level, villager, 0L));
 
         villager.m_6034_(36, 64, 36);
         VoidConduitBlockEntity conduit = new VoidConduitBlockEntity(new BlockPos(33, 60, 33), SAND);
@@ -119,7 +121,7 @@ class WorldgenTest {
     }
 
     private static List<BlockPos> loaded(ServerLevel level, int... chunks) {
-        List<BlockPos> loaded = new java.util.ArrayList<>();
+        List<BlockPos> loaded = new ArrayList<>();
         for (int i = 0; i < chunks.length; i += 2) {
             if (level.m_7726_().m_7131_(chunks[i], chunks[i + 1]) != null) {
                 loaded.add(new BlockPos(chunks[i], 0, chunks[i + 1]));
@@ -131,7 +133,7 @@ class WorldgenTest {
     private static SurfaceRules.RuleSource counted(String name, Map<String, Integer> compiles, BlockState state) {
         return context -> {
             compiles.merge(name, 1, Integer::sum);
-            return (x, y, z) -> y > 0 ? state : name.equals("base") ? state : null;
+            return (x, y, z) -> y > 0 || name.equals("base") ? state : null;
         };
     }
 
