@@ -35,9 +35,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.LivingEntity;
@@ -51,6 +49,7 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.common.ToolAction;
 import net.minecraftforge.fml.loading.FMLPaths;
+import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.sweenus.simplyswords.config.Config;
 
@@ -141,8 +140,7 @@ class PerformanceTest {
         List<WoodcuttingRecipe> ordered = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             Item output = item();
-            ((MappedRegistry<Item>) BuiltInRegistries.f_257033_).register(ResourceKey.m_135785_(Registries.f_256913_,
-                    new ResourceLocation("worldgen_test", "sawn_" + i)), output);
+            ForgeRegistries.ITEMS.register(new ResourceLocation("worldgen_test", "sawn_" + i), output);
             ordered.add(new WoodcuttingRecipe(log, output, 1));
         }
         List<WoodcuttingRecipe> shown = new ArrayList<>(List.of(ordered.get(2), ordered.get(0), ordered.get(1)));
@@ -201,7 +199,7 @@ class PerformanceTest {
                 return action == strip;
             }
         };
-        ForgeRegistry<Item> registry = new ForgeRegistry<>();
+        ForgeRegistry<Item> registry = new ForgeRegistry<>(new MappedRegistry<>(Registries.f_256913_));
         registry.register(new ResourceLocation("worldgen_test", "stick"), item());
         registry.register(new ResourceLocation("worldgen_test", "axe"), axe);
         assertEquals(List.of(axe), List.copyOf(ToolActionIngredientItemCache.get(registry, strip)));

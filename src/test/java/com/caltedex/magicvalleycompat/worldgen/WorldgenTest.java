@@ -8,7 +8,6 @@ import com.mojang.authlib.GameProfile;
 import com.sammy.malum.common.block.curiosities.weeping_well.VoidConduitBlockEntity;
 import com.sammy.malum.core.handlers.TouchOfDarknessHandler;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,6 +98,7 @@ class WorldgenTest {
         villager.m_6034_(200.5, 64, 200.5);
         villager.m_6274_().m_21879_(MemoryModuleType.f_26359_, GlobalPos.m_122643_(level.m_46472_(), new BlockPos(200, 64, 201)));
         assertFalse(new SleepInBed().m_22554_(level, villager, 0L));
+        assertEquals(0, level.m_7726_().m_8482_());
 
         villager.m_6034_(36, 64, 36);
         VoidConduitBlockEntity conduit = new VoidConduitBlockEntity(new BlockPos(33, 60, 33), SAND);
@@ -111,23 +111,12 @@ class WorldgenTest {
         }
         ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Digger"));
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
-        assertEquals(List.of(), loaded(level, 0, 0));
+        assertEquals(1, level.m_7726_().m_8482_());
         level.m_6325_(0, 0);
         for (int tick = 0; tick < 20; tick++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
         }
-        assertEquals(List.of(new BlockPos(2, 0, 2), new BlockPos(0, 0, 0)), loaded(level,
-                6, 6, 12, 12, 1, 1, 1, 2, 2, 1, 2, 2, -1, -1, -1, 0, 0, -1, 0, 0));
-    }
-
-    private static List<BlockPos> loaded(ServerLevel level, int... chunks) {
-        List<BlockPos> loaded = new ArrayList<>();
-        for (int i = 0; i < chunks.length; i += 2) {
-            if (level.m_7726_().m_7131_(chunks[i], chunks[i + 1]) != null) {
-                loaded.add(new BlockPos(chunks[i], 0, chunks[i + 1]));
-            }
-        }
-        return loaded;
+        assertEquals(2, level.m_7726_().m_8482_());
     }
 
     private static SurfaceRules.RuleSource counted(String name, Map<String, Integer> compiles, BlockState state) {
