@@ -37,23 +37,9 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char m_178510_() {
-        return code;
-    }
-
-    /** isFormat */
-    public boolean m_126661_() {
-        return color == null && this != RESET;
-    }
-
     /** isColor */
     public boolean m_126664_() {
         return color != null;
-    }
-
-    /** getColor */
-    public Integer m_126665_() {
-        return color;
     }
 
     /** stripFormatting */

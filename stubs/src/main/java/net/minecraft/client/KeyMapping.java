@@ -50,10 +50,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
         }
     }
 
-    public boolean m_90857_() {
-        return f_90817_;
-    }
-
     public void m_7249_(boolean down) {
         this.f_90817_ = down;
     }
@@ -65,27 +61,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
         }
         f_90818_--;
         return true;
-    }
-
-    public String m_90860_() {
-        return f_90813_;
-    }
-
-    public String m_90858_() {
-        return f_90815_;
-    }
-
-    public InputConstants.Key m_90861_() {
-        return f_90814_;
-    }
-
-    /** setKey: rebinds the mapping. */
-    public void m_90848_(InputConstants.Key key) {
-        synchronized (f_90809_) {
-            f_90810_.remove(f_90816_, this);
-            f_90816_ = key;
-            f_90810_.put(key, this);
-        }
     }
 
     public InputConstants.Key getKey() {

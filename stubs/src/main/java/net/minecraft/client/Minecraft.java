@@ -99,12 +99,4 @@ public class Minecraft {
     public EntityRenderDispatcher m_91290_() {
         return f_90998_;
     }
-
-    public ItemRenderer m_91291_() {
-        return f_90999_;
-    }
-
-    public ModelManager m_91304_() {
-        return f_91031_;
-    }
 }

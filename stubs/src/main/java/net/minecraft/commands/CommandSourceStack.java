@@ -52,24 +52,9 @@ public class CommandSourceStack {
         return permissionLevel >= level;
     }
 
-    /** getTextName */
-    public String m_81368_() {
-        return textName;
-    }
-
     /** getServer */
     public MinecraftServer m_81377_() {
         return server;
-    }
-
-    /** getLevel */
-    public ServerLevel m_81372_() {
-        return level;
-    }
-
-    /** getEntity */
-    public Entity m_81373_() {
-        return entity;
     }
 
     /** getPlayerOrException */
@@ -78,11 +63,6 @@ public class CommandSourceStack {
             return player;
         }
         throw new CommandSyntaxException("A player is required to run this command here");
-    }
-
-    /** getPlayer */
-    public ServerPlayer m_230896_() {
-        return entity instanceof ServerPlayer player ? player : null;
     }
 
     /** sendSuccess */

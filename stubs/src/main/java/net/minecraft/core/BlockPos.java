@@ -42,22 +42,4 @@ public class BlockPos extends Vec3i {
     public BlockPos m_121945_(Direction direction) {
         return m_7918_(direction.m_122429_(), direction.m_122430_(), direction.m_122431_());
     }
-
-    /** asLong */
-    public long m_121878_() {
-        return m_121882_(m_123341_(), m_123342_(), m_123343_());
-    }
-
-    /** asLong(x, y, z) */
-    public static long m_121882_(int x, int y, int z) {
-        return ((long) x & PACKED_X_MASK) << X_OFFSET | ((long) y & PACKED_Y_MASK) | ((long) z & PACKED_Z_MASK) << Z_OFFSET;
-    }
-
-    /** of(long) */
-    public static BlockPos m_122022_(long packed) {
-        int x = (int) (packed << 64 - X_OFFSET - PACKED_X_LENGTH >> 64 - PACKED_X_LENGTH);
-        int y = (int) (packed << 64 - PACKED_Y_LENGTH >> 64 - PACKED_Y_LENGTH);
-        int z = (int) (packed << 64 - Z_OFFSET - PACKED_Z_LENGTH >> 64 - PACKED_Z_LENGTH);
-        return new BlockPos(x, y, z);
-    }
 }

@@ -23,16 +23,6 @@ public enum Direction {
         this.stepZ = stepZ;
     }
 
-    /** get3DDataValue */
-    public int m_122411_() {
-        return ordinal();
-    }
-
-    /** getOpposite */
-    public Direction m_122424_() {
-        return values()[oppositeIndex];
-    }
-
     /** getStepX */
     public int m_122429_() {
         return stepX;
@@ -46,11 +36,6 @@ public enum Direction {
     /** getStepZ */
     public int m_122431_() {
         return stepZ;
-    }
-
-    /** getName */
-    public String m_122433_() {
-        return name;
     }
 
     @Override

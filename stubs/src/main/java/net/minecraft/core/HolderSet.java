@@ -18,11 +18,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
     /** contains */
     boolean m_203333_(Holder<T> holder);
 
-    /** direct */
-    static <T> HolderSet<T> m_205809_(List<? extends Holder<T>> holders) {
-        return new Direct<>(List.copyOf(holders));
-    }
-
     /** direct (varargs) */
     @SafeVarargs
     static <T> HolderSet<T> m_205806_(Holder<T>... holders) {

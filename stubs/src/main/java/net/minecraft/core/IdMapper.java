@@ -55,15 +55,6 @@ public class IdMapper<T> implements IdMap<T> {
         return id >= 0 && id < this.idToT.size() ? this.idToT.get(id) : null;
     }
 
-    /** byIdOrThrow */
-    public T m_200957_(int id) {
-        T value = this.m_7942_(id);
-        if (value == null) {
-            throw new IllegalArgumentException("No value with id " + id);
-        }
-        return value;
-    }
-
     @Override
     public Iterator<T> iterator() {
         return Iterators.filter(this.idToT.iterator(), Objects::nonNull);

@@ -51,12 +51,6 @@ public class MappedRegistry<T> implements Registry<T> {
         return holder;
     }
 
-    /** freeze */
-    public Registry<T> m_203521_() {
-        frozen = true;
-        return this;
-    }
-
     /** bindTags: replaces every tag of this registry. */
     public void m_203652_(Map<TagKey<T>, List<Holder<T>>> newTags) {
         Map<Holder.Reference<T>, List<TagKey<T>>> perHolder = new IdentityHashMap<>();

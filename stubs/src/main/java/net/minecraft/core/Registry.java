@@ -4,8 +4,6 @@ package net.minecraft.core;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -51,11 +49,6 @@ public interface Registry<T> extends IdMap<T> {
     /** asLookup */
     default HolderGetter<T> m_255303_() {
         return this::m_203636_;
-    }
-
-    /** stream */
-    default Stream<T> m_123024_() {
-        return StreamSupport.stream(spliterator(), false);
     }
 
     /** register(Registry, ResourceLocation, T) */

@@ -25,11 +25,6 @@ public final class ByteArrayTag implements Tag {
         return new ByteArrayTag(data);
     }
 
-    /** getAsArray */
-    public byte[] m_128227_() {
-        return data;
-    }
-
     public int size() {
         return data.length;
     }

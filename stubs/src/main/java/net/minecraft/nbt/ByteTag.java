@@ -12,11 +12,6 @@ public final class ByteTag extends NumericTag {
         this.data = data;
     }
 
-    /** valueOf */
-    public static ByteTag m_128266_(byte data) {
-        return new ByteTag(data);
-    }
-
     static ByteTag read(DataInput input) throws IOException {
         return new ByteTag(input.readByte());
     }

@@ -24,16 +24,6 @@ public class CompoundTag implements Tag {
         return tags.put(key, tag);
     }
 
-    /** putByte */
-    public void m_128344_(String key, byte value) {
-        tags.put(key, ByteTag.m_128266_(value));
-    }
-
-    /** putShort */
-    public void m_128376_(String key, short value) {
-        tags.put(key, ShortTag.m_129258_(value));
-    }
-
     /** putInt */
     public void m_128405_(String key, int value) {
         tags.put(key, IntTag.m_128679_(value));
@@ -44,39 +34,9 @@ public class CompoundTag implements Tag {
         tags.put(key, LongTag.m_128882_(value));
     }
 
-    /** putFloat */
-    public void m_128350_(String key, float value) {
-        tags.put(key, FloatTag.m_128566_(value));
-    }
-
-    /** putDouble */
-    public void m_128347_(String key, double value) {
-        tags.put(key, DoubleTag.m_128500_(value));
-    }
-
     /** putString */
     public void m_128359_(String key, String value) {
         tags.put(key, StringTag.m_129297_(value));
-    }
-
-    /** putBoolean */
-    public void m_128379_(String key, boolean value) {
-        m_128344_(key, (byte) (value ? 1 : 0));
-    }
-
-    /** putByteArray */
-    public void m_128382_(String key, byte[] value) {
-        tags.put(key, new ByteArrayTag(value));
-    }
-
-    /** putIntArray */
-    public void m_128385_(String key, int[] value) {
-        tags.put(key, new IntArrayTag(value));
-    }
-
-    /** putLongArray */
-    public void m_128388_(String key, long[] value) {
-        tags.put(key, new LongArrayTag(value));
     }
 
     /** putUUID: stored as four ints. */
@@ -84,20 +44,10 @@ public class CompoundTag implements Tag {
         tags.put(key, NbtUtils.m_129226_(value));
     }
 
-    /** get */
-    public Tag m_128423_(String key) {
-        return tags.get(key);
-    }
-
     /** getTagType: 0 when absent. */
     public byte m_128435_(String key) {
         Tag tag = tags.get(key);
         return tag == null ? TAG_END : tag.m_7060_();
-    }
-
-    /** contains */
-    public boolean m_128441_(String key) {
-        return tags.containsKey(key);
     }
 
     /** contains(key, type): type 99 matches any number. */
@@ -113,18 +63,6 @@ public class CompoundTag implements Tag {
         return m_128425_(key, TAG_ANY_NUMERIC) ? (NumericTag) tags.get(key) : null;
     }
 
-    /** getByte */
-    public byte m_128445_(String key) {
-        NumericTag tag = number(key);
-        return tag == null ? 0 : tag.m_7063_();
-    }
-
-    /** getShort */
-    public short m_128448_(String key) {
-        NumericTag tag = number(key);
-        return tag == null ? 0 : tag.m_7053_();
-    }
-
     /** getInt */
     public int m_128451_(String key) {
         NumericTag tag = number(key);
@@ -137,41 +75,9 @@ public class CompoundTag implements Tag {
         return tag == null ? 0L : tag.m_7046_();
     }
 
-    /** getFloat */
-    public float m_128457_(String key) {
-        NumericTag tag = number(key);
-        return tag == null ? 0.0F : tag.m_7057_();
-    }
-
-    /** getDouble */
-    public double m_128459_(String key) {
-        NumericTag tag = number(key);
-        return tag == null ? 0.0D : tag.m_7061_();
-    }
-
-    /** getBoolean */
-    public boolean m_128471_(String key) {
-        return m_128445_(key) != 0;
-    }
-
     /** getString */
     public String m_128461_(String key) {
         return m_128425_(key, TAG_STRING) ? tags.get(key).m_7916_() : "";
-    }
-
-    /** getByteArray */
-    public byte[] m_128463_(String key) {
-        return m_128425_(key, TAG_BYTE_ARRAY) ? ((ByteArrayTag) tags.get(key)).m_128227_() : new byte[0];
-    }
-
-    /** getIntArray */
-    public int[] m_128465_(String key) {
-        return m_128425_(key, TAG_INT_ARRAY) ? ((IntArrayTag) tags.get(key)).m_128648_() : new int[0];
-    }
-
-    /** getLongArray */
-    public long[] m_128467_(String key) {
-        return m_128425_(key, TAG_LONG_ARRAY) ? ((LongArrayTag) tags.get(key)).m_128851_() : new long[0];
     }
 
     /** getCompound: a new, unattached compound when absent. */
@@ -204,16 +110,6 @@ public class CompoundTag implements Tag {
     /** getAllKeys */
     public Set<String> m_128431_() {
         return tags.keySet();
-    }
-
-    /** size */
-    public int m_128440_() {
-        return tags.size();
-    }
-
-    /** remove */
-    public void m_128473_(String key) {
-        tags.remove(key);
     }
 
     /** isEmpty */

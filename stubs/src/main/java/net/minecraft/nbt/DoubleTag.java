@@ -12,11 +12,6 @@ public final class DoubleTag extends NumericTag {
         this.data = data;
     }
 
-    /** valueOf */
-    public static DoubleTag m_128500_(double data) {
-        return new DoubleTag(data);
-    }
-
     static DoubleTag read(DataInput input) throws IOException {
         return new DoubleTag(input.readDouble());
     }

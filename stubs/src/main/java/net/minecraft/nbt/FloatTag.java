@@ -12,11 +12,6 @@ public final class FloatTag extends NumericTag {
         this.data = data;
     }
 
-    /** valueOf */
-    public static FloatTag m_128566_(float data) {
-        return new FloatTag(data);
-    }
-
     static FloatTag read(DataInput input) throws IOException {
         return new FloatTag(input.readFloat());
     }

@@ -79,20 +79,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag tag ? tag : new CompoundTag();
     }
 
-    /** getInt */
-    public int m_128763_(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof IntTag tag ? tag.m_7047_() : 0;
-    }
-
-    /** getString */
-    public String m_128778_(int index) {
-        if (index < 0 || index >= list.size()) {
-            return "";
-        }
-        Tag tag = list.get(index);
-        return tag.m_7060_() == TAG_STRING ? tag.m_7916_() : tag.toString();
-    }
-
     @Override
     public void m_6434_(DataOutput output) throws IOException {
         output.writeByte(list.isEmpty() ? TAG_END : type);

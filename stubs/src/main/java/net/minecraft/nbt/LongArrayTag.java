@@ -25,11 +25,6 @@ public final class LongArrayTag implements Tag {
         return new LongArrayTag(data);
     }
 
-    /** getAsArray */
-    public long[] m_128851_() {
-        return data;
-    }
-
     public int size() {
         return data.length;
     }

@@ -54,23 +54,6 @@ public final class NbtIo {
         }
     }
 
-    /** read(File): uncompressed; null when the file does not exist. */
-    public static CompoundTag m_128953_(File file) throws IOException {
-        if (!file.exists()) {
-            return null;
-        }
-        try (DataInputStream data = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
-            return m_128928_(data);
-        }
-    }
-
-    /** write(CompoundTag, File): uncompressed. */
-    public static void m_128955_(CompoundTag tag, File file) throws IOException {
-        try (DataOutputStream data = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) {
-            m_128941_(tag, data);
-        }
-    }
-
     /** read(DataInput): a named root that must be a compound. */
     public static CompoundTag m_128928_(DataInput input) throws IOException {
         byte type = input.readByte();

@@ -12,11 +12,6 @@ public final class ShortTag extends NumericTag {
         this.data = data;
     }
 
-    /** valueOf */
-    public static ShortTag m_129258_(short data) {
-        return new ShortTag(data);
-    }
-
     static ShortTag read(DataInput input) throws IOException {
         return new ShortTag(input.readShort());
     }

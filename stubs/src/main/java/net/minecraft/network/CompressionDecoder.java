@@ -54,10 +54,4 @@ public class CompressionDecoder extends ByteToMessageDecoder {
         out.add(Unpooled.wrappedBuffer(inflated));
         inflater.reset();
     }
-
-    /** setThreshold */
-    public void m_182677_(int threshold, boolean validateDecompressed) {
-        this.threshold = threshold;
-        this.validateDecompressed = validateDecompressed;
-    }
 }

@@ -43,11 +43,6 @@ public class Connection extends SimpleChannelInboundHandler<Object> {
         return channel;
     }
 
-    /** getReceiving */
-    public PacketFlow m_178313_() {
-        return receiving;
-    }
-
     /** send: kept in order while connected; dropped once closed. */
     public void send(Object packet) {
         if (connected) {

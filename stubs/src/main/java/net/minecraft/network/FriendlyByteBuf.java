@@ -2,18 +2,11 @@
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
-import io.netty.buffer.ByteBufInputStream;
-import io.netty.buffer.ByteBufOutputStream;
 import io.netty.handler.codec.DecoderException;
 import io.netty.handler.codec.EncoderException;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtIo;
 import net.minecraft.resources.ResourceLocation;
 
 public class FriendlyByteBuf {
@@ -57,31 +50,6 @@ public class FriendlyByteBuf {
         return value;
     }
 
-    /** writeVarLong */
-    public FriendlyByteBuf m_130103_(long value) {
-        while ((value & -128L) != 0L) {
-            source.writeByte((int) (value & 127L) | 128);
-            value >>>= 7;
-        }
-        source.writeByte((int) value);
-        return this;
-    }
-
-    /** readVarLong */
-    public long m_130258_() {
-        long value = 0L;
-        int size = 0;
-        byte current;
-        do {
-            current = source.readByte();
-            value |= (long) (current & 127) << size++ * 7;
-            if (size > MAX_VARLONG_SIZE) {
-                throw new RuntimeException("VarLong too big");
-            }
-        } while ((current & 128) == 128);
-        return value;
-    }
-
     /** writeUtf */
     public FriendlyByteBuf m_130070_(String text) {
         return m_130072_(text, MAX_STRING_LENGTH);
@@ -99,11 +67,6 @@ public class FriendlyByteBuf {
         m_130130_(bytes.length);
         source.writeBytes(bytes);
         return this;
-    }
-
-    /** readUtf */
-    public String m_130277_() {
-        return m_130136_(MAX_STRING_LENGTH);
     }
 
     /** readUtf(maxLength) */
@@ -134,109 +97,6 @@ public class FriendlyByteBuf {
     /** readResourceLocation */
     public ResourceLocation m_130281_() {
         return new ResourceLocation(m_130136_(MAX_STRING_LENGTH));
-    }
-
-    /** writeUUID */
-    public FriendlyByteBuf m_130077_(UUID uuid) {
-        source.writeLong(uuid.getMostSignificantBits());
-        source.writeLong(uuid.getLeastSignificantBits());
-        return this;
-    }
-
-    /** readUUID */
-    public UUID m_130259_() {
-        return new UUID(source.readLong(), source.readLong());
-    }
-
-    /** writeBlockPos */
-    public FriendlyByteBuf m_130064_(BlockPos pos) {
-        source.writeLong(pos.m_121878_());
-        return this;
-    }
-
-    /** readBlockPos */
-    public BlockPos m_130135_() {
-        return BlockPos.m_122022_(source.readLong());
-    }
-
-    /** writeEnum */
-    public FriendlyByteBuf m_130068_(Enum<?> value) {
-        return m_130130_(value.ordinal());
-    }
-
-    /** readEnum */
-    public <T extends Enum<T>> T m_130066_(Class<T> type) {
-        return type.getEnumConstants()[m_130242_()];
-    }
-
-    /** writeByteArray */
-    public FriendlyByteBuf m_130087_(byte[] bytes) {
-        m_130130_(bytes.length);
-        source.writeBytes(bytes);
-        return this;
-    }
-
-    /** readByteArray */
-    public byte[] m_130052_() {
-        int length = m_130242_();
-        if (length < 0 || length > source.readableBytes()) {
-            throw new DecoderException("ByteArray with size " + length + " is bigger than allowed " + source.readableBytes());
-        }
-        byte[] bytes = new byte[length];
-        source.readBytes(bytes);
-        return bytes;
-    }
-
-    /** writeLongArray */
-    public FriendlyByteBuf m_130091_(long[] values) {
-        m_130130_(values.length);
-        for (long value : values) {
-            source.writeLong(value);
-        }
-        return this;
-    }
-
-    /** readLongArray(into): reuses the array when the length matches. */
-    public long[] m_130105_(long[] into) {
-        int length = m_130242_();
-        if (into == null || into.length != length) {
-            if (length < 0 || length > source.readableBytes() / 8) {
-                throw new DecoderException("LongArray with size " + length + " is bigger than allowed " + source.readableBytes() / 8);
-            }
-            into = new long[length];
-        }
-        for (int i = 0; i < into.length; i++) {
-            into[i] = source.readLong();
-        }
-        return into;
-    }
-
-    /** writeNbt: a null tag is written as a single end byte. */
-    public FriendlyByteBuf m_130079_(CompoundTag tag) {
-        if (tag == null) {
-            source.writeByte(0);
-            return this;
-        }
-        try {
-            NbtIo.m_128941_(tag, new ByteBufOutputStream(source));
-        } catch (IOException exception) {
-            throw new EncoderException(exception);
-        }
-        return this;
-    }
-
-    /** readNbt */
-    public CompoundTag m_130260_() {
-        int start = source.readerIndex();
-        if (source.readByte() == 0) {
-            return null;
-        }
-        source.readerIndex(start);
-        try {
-            return NbtIo.m_128928_(new ByteBufInputStream(source));
-        } catch (IOException exception) {
-            throw new DecoderException(exception);
-        }
     }
 
     // Plain ByteBuf operations used through this wrapper.

@@ -34,19 +34,9 @@ public class ResourceKey<T> {
                 ignored -> new ResourceKey<>(registryName, location));
     }
 
-    /** isFor */
-    public boolean m_135783_(ResourceKey<? extends Registry<?>> registryKey) {
-        return registryName.equals(registryKey.m_135782_());
-    }
-
     /** location */
     public ResourceLocation m_135782_() {
         return location;
-    }
-
-    /** registry */
-    public ResourceLocation m_211136_() {
-        return registryName;
     }
 
     @Override

@@ -34,11 +34,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
         return new ResourceLocation(namespace, path);
     }
 
-    /** of: parses with a custom separator. */
-    public static ResourceLocation m_135822_(String location, char separator) {
-        return new ResourceLocation(decompose(location, separator));
-    }
-
     /** tryParse: null when malformed. */
     public static ResourceLocation m_135820_(String location) {
         try {

@@ -78,11 +78,6 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<Runnable> imple
         running = false;
     }
 
-    /** getTickCount */
-    public int m_129921_() {
-        return tickCount;
-    }
-
     /** tickServer: queued tasks, tick functions, levels, then each player's connection. */
     public void m_5705_(BooleanSupplier hasTimeLeft) {
         tickCount++;
@@ -139,11 +134,6 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<Runnable> imple
     /** overworld */
     public ServerLevel m_129783_() {
         return levels.get(Level.f_46428_);
-    }
-
-    /** getAllLevels */
-    public Iterable<ServerLevel> m_129785_() {
-        return levels.values();
     }
 
     /** getProfilePermissions: operators get 4, everyone else 0. */

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.commands.CommandFunction;
 import net.minecraft.commands.CommandSourceStack;
@@ -26,11 +25,6 @@ public class ServerFunctionManager {
         if (tick) {
             ticking.add(function);
         }
-    }
-
-    /** get */
-    public Optional<CommandFunction> m_136118_(ResourceLocation id) {
-        return Optional.ofNullable(functions.get(id));
     }
 
     /** tick: runs every #minecraft:tick function once. */

@@ -9,11 +9,6 @@ public interface RandomSource {
         return new JavaRandomSource(new Random());
     }
 
-    /** create(seed) */
-    static RandomSource m_216335_(long seed) {
-        return new JavaRandomSource(new Random(seed));
-    }
-
     /** setSeed */
     void m_188584_(long seed);
 

@@ -43,18 +43,6 @@ public class InputConstants {
             this.value = value;
         }
 
-        public Type m_84868_() {
-            return type;
-        }
-
-        public int m_84873_() {
-            return value;
-        }
-
-        public String m_84874_() {
-            return name;
-        }
-
         @Override
         public boolean equals(Object other) {
             return other instanceof Key key && key.type == type && key.value == value;

@@ -10,27 +10,4 @@ public class PoseStack {
     public PoseStack() {
         f_85834_.addLast(new double[3]);
     }
-
-    /** translate */
-    public void m_85837_(double x, double y, double z) {
-        double[] pose = f_85834_.getLast();
-        pose[0] += x;
-        pose[1] += y;
-        pose[2] += z;
-    }
-
-    /** pushPose */
-    public void m_85836_() {
-        f_85834_.addLast(f_85834_.getLast().clone());
-    }
-
-    /** popPose */
-    public void m_85849_() {
-        f_85834_.removeLast();
-    }
-
-    /** clear: whether only the root pose is left. */
-    public boolean m_85851_() {
-        return f_85834_.size() == 1;
-    }
 }

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.network.chat.Component;
 
 public class GuiGraphics {
     private final Minecraft f_279544_;
@@ -32,11 +31,6 @@ public class GuiGraphics {
         }
         operations.add(String.format("text '%s' %d,%d #%08x", text, x, y, color));
         return x + font.m_92895_(text) + (dropShadow ? 1 : 0);
-    }
-
-    /** drawString of a component. */
-    public int m_280430_(Font font, Component text, int x, int y, int color) {
-        return m_280056_(font, text.getString(), x, y, color, true);
     }
 
     /** What was drawn so far, in order, one line per call. */

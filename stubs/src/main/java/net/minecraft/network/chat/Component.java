@@ -32,15 +32,6 @@ public interface Component {
         return new MutableComponent(key);
     }
 
-    /** translatable with arguments: the key followed by the arguments' text. */
-    static MutableComponent m_237110_(String key, Object... args) {
-        StringBuilder builder = new StringBuilder(key);
-        for (Object arg : args) {
-            builder.append(' ').append(arg instanceof Component component ? component.getString() : String.valueOf(arg));
-        }
-        return new MutableComponent(builder.toString());
-    }
-
     /** empty */
     static MutableComponent m_237119_() {
         return new MutableComponent("");

@@ -21,19 +21,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    /** withStyle(ChatFormatting...) */
-    public MutableComponent m_130944_(ChatFormatting... formattings) {
-        for (ChatFormatting formatting : formattings) {
-            m_130940_(formatting);
-        }
-        return this;
-    }
-
-    /** append(String) */
-    public MutableComponent m_130946_(String text) {
-        return m_7220_(Component.m_237113_(text));
-    }
-
     /** append(Component) */
     public MutableComponent m_7220_(Component sibling) {
         siblings.add(sibling);

@@ -42,11 +42,6 @@ public final class Style {
         return Collections.unmodifiableSet(formats);
     }
 
-    /** isBold */
-    public boolean m_131154_() {
-        return formats.contains(ChatFormatting.BOLD);
-    }
-
     @Override
     public boolean equals(Object other) {
         return this == other || other instanceof Style style && color == style.color && formats.equals(style.formats);

@@ -28,11 +28,6 @@ public class ServerChunkCache extends ChunkSource {
         m_7587_(pos.f_45578_, pos.f_45579_, ChunkStatus.f_62326_, true);
     }
 
-    /** removeRegionTicket */
-    public <T> void m_8438_(TicketType<T> type, ChunkPos pos, int distance, T value) {
-        tickets.remove(new Ticket<>(type, pos, distance, value));
-    }
-
     public List<Ticket<?>> tickets() {
         return Collections.unmodifiableList(tickets);
     }

@@ -83,11 +83,6 @@ public class ServerLevel extends Level {
         return Collections.unmodifiableList(players);
     }
 
-    /** getAllEntities */
-    public Iterable<Entity> m_8583_() {
-        return Collections.unmodifiableCollection(entities.values());
-    }
-
     /** tick: ticks every entity but players, which tick through their connection. */
     public void m_8793_() {
         for (Entity entity : new ArrayList<>(entities.values())) {

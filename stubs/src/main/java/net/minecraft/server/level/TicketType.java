@@ -22,16 +22,6 @@ public class TicketType<T> {
         return new TicketType<>(name, comparator, lifespan);
     }
 
-    /** getComparator */
-    public Comparator<T> m_9467_() {
-        return comparator;
-    }
-
-    /** timeout: lifespan in ticks, 0 = until removed. */
-    public long m_9469_() {
-        return timeout;
-    }
-
     @Override
     public String toString() {
         return name;

@@ -51,11 +51,6 @@ public class PlayerList {
         return players;
     }
 
-    /** getPlayerCount */
-    public int m_11309_() {
-        return players.size();
-    }
-
     /** getServer */
     public MinecraftServer m_7873_() {
         return server;
@@ -64,11 +59,6 @@ public class PlayerList {
     /** op */
     public void m_5749_(GameProfile profile) {
         ops.add(profile.getId());
-    }
-
-    /** deop */
-    public void m_5750_(GameProfile profile) {
-        ops.remove(profile.getId());
     }
 
     /** isOp */

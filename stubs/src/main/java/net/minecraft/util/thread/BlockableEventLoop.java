@@ -38,16 +38,6 @@ public abstract class BlockableEventLoop<R extends Runnable> implements Executor
         }
     }
 
-    /** tell: always queues. */
-    public void m_6937_(R task) {
-        pendingRunnables.add(task);
-    }
-
-    /** getPendingTasksCount */
-    public int m_18696_() {
-        return pendingRunnables.size();
-    }
-
     /** runAllTasks */
     protected void m_18699_() {
         R task;

@@ -8,11 +8,6 @@ public abstract class ReentrantBlockableEventLoop<R extends Runnable> extends Bl
         super(name);
     }
 
-    /** runningTask */
-    public boolean m_18755_() {
-        return reentrantCount != 0;
-    }
-
     @Override
     protected void m_6367_(R task) {
         reentrantCount++;

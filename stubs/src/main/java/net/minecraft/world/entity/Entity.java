@@ -139,16 +139,8 @@ public abstract class Entity {
         return yRot;
     }
 
-    public void m_146922_(float yRot) {
-        this.yRot = yRot;
-    }
-
     public float m_146909_() {
         return xRot;
-    }
-
-    public void m_146926_(float xRot) {
-        this.xRot = xRot;
     }
 
     public void m_8119_() {
@@ -161,10 +153,6 @@ public abstract class Entity {
     /** setPortalCooldown: the default dimension-change delay. */
     public void m_20091_() {
         this.portalCooldown = 300;
-    }
-
-    public boolean m_20092_() {
-        return portalCooldown > 0;
     }
 
     public Pose m_20089_() {

@@ -45,12 +45,4 @@ public abstract class LivingEntity extends Entity {
     public Brain<?> m_6274_() {
         return f_20939_;
     }
-
-    public ItemStack m_21120_(InteractionHand hand) {
-        return handItems.getOrDefault(hand, ItemStack.f_41583_);
-    }
-
-    public void m_21008_(InteractionHand hand, ItemStack stack) {
-        handItems.put(hand, stack);
-    }
 }

@@ -74,10 +74,6 @@ public abstract class Level implements LevelAccessor {
         return sharedSpawnPos;
     }
 
-    public void m_8733_(BlockPos pos, float angle) {
-        this.sharedSpawnPos = pos;
-    }
-
     /** The chunk at chunk coordinates, loading or generating it when needed. */
     public LevelChunk m_6325_(int chunkX, int chunkZ) {
         return (LevelChunk) m_7726_().m_7587_(chunkX, chunkZ, ChunkStatus.f_62326_, true);

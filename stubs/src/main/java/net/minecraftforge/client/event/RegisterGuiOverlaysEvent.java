@@ -1,7 +1,6 @@
 // Stand-in for Forge: mod-bus event collecting HUD overlays, drawn in registration order.
 package net.minecraftforge.client.event;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;

@@ -19,10 +19,6 @@ public abstract class Screen {
         this.f_96539_ = title;
     }
 
-    public Component m_96636_() {
-        return f_96539_;
-    }
-
     /** init(Minecraft, width, height): called when the screen is shown or resized; Forge posts Init.Post after. */
     public final void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;
@@ -41,16 +37,7 @@ public abstract class Screen {
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
     }
 
-    /** tick */
-    public void m_86600_() {
-    }
-
     /** removed: the screen was replaced. */
     public void m_7861_() {
-    }
-
-    /** onClose */
-    public void m_7379_() {
-        f_96541_.m_91152_(null);
     }
 }

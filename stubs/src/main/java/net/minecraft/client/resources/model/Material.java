@@ -4,13 +4,4 @@ package net.minecraft.client.resources.model;
 import net.minecraft.resources.ResourceLocation;
 
 public record Material(ResourceLocation f_119191_, ResourceLocation f_119192_) {
-    /** atlasLocation */
-    public ResourceLocation m_119193_() {
-        return f_119191_;
-    }
-
-    /** texture */
-    public ResourceLocation m_119203_() {
-        return f_119192_;
-    }
 }

@@ -11,10 +11,6 @@ public class ModelResourceLocation extends ResourceLocation {
         this.f_119232_ = variant.toLowerCase(java.util.Locale.ROOT);
     }
 
-    public String m_119448_() {
-        return f_119232_;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof ModelResourceLocation location && super.equals(other)

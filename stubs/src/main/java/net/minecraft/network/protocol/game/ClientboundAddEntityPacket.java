@@ -48,11 +48,6 @@ public class ClientboundAddEntityPacket {
         return uuid;
     }
 
-    /** getType */
-    public EntityType<?> m_131508_() {
-        return type;
-    }
-
     /** getX */
     public double m_131500_() {
         return x;

@@ -30,9 +30,4 @@ public class ClientboundLevelEventPacket {
     public BlockPos m_132279_() {
         return pos;
     }
-
-    /** isGlobalEvent */
-    public boolean m_132280_() {
-        return globalEvent;
-    }
 }

@@ -23,8 +23,4 @@ public class Brain<E extends LivingEntity> {
             memories.put(type, value);
         }
     }
-
-    public <U> void m_21936_(MemoryModuleType<U> type) {
-        memories.remove(type);
-    }
 }

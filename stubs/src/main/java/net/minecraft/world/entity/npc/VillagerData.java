@@ -13,8 +13,4 @@ public class VillagerData {
     public VillagerProfession m_35571_() {
         return profession;
     }
-
-    public int m_35576_() {
-        return level;
-    }
 }

@@ -32,10 +32,6 @@ public class Block extends BlockBehaviour {
     protected void m_7926_(StateDefinition.Builder builder) {
     }
 
-    protected final void m_49959_(BlockState state) {
-        this.defaultBlockState = state;
-    }
-
     public final BlockState m_49966_() {
         return defaultBlockState;
     }

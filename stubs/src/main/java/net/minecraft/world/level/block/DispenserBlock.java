@@ -8,7 +8,6 @@ import java.util.Map;
 import net.minecraft.core.dispenser.DefaultDispenseItemBehavior;
 import net.minecraft.core.dispenser.DispenseItemBehavior;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
 public class DispenserBlock extends Block {
@@ -26,9 +25,5 @@ public class DispenserBlock extends Block {
 
     public static void m_52672_(ItemLike item, DispenseItemBehavior behavior) {
         f_52661_.put(item.m_5456_(), behavior);
-    }
-
-    public DispenseItemBehavior m_7216_(ItemStack stack) {
-        return f_52661_.get(stack.m_41720_());
     }
 }

@@ -8,15 +8,6 @@ public class WorldBorder {
     private double centerZ;
     private double size = 5.999997E7D;
 
-    public void m_61949_(double x, double z) {
-        this.centerX = x;
-        this.centerZ = z;
-    }
-
-    public void m_61917_(double size) {
-        this.size = size;
-    }
-
     public boolean m_61937_(BlockPos pos) {
         double half = size / 2.0D;
         return pos.m_123341_() + 1 > centerX - half && pos.m_123341_() < centerX + half

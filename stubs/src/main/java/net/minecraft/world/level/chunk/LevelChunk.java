@@ -67,11 +67,6 @@ public class LevelChunk extends ChunkAccess {
         return minY - 1;
     }
 
-    /** getPos */
-    public ChunkPos m_7697_() {
-        return this.pos;
-    }
-
     /** getBlockEntities */
     public Map<BlockPos, BlockEntity> m_62954_() {
         return this.blockEntities;

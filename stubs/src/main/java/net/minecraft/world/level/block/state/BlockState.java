@@ -44,38 +44,6 @@ public final class BlockState {
         return owner;
     }
 
-    public boolean m_60713_(Block block) {
-        return owner == block;
-    }
-
-    public Map<Property<?>, Comparable<?>> m_61148_() {
-        return values;
-    }
-
-    public boolean m_61138_(Property<?> property) {
-        return values.containsKey(property);
-    }
-
-    public <T extends Comparable<T>> T m_61143_(Property<T> property) {
-        Comparable<?> value = values.get(property);
-        if (value == null) {
-            throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
-        }
-        return property.m_61709_().cast(value);
-    }
-
-    public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> property, V value) {
-        Map<Comparable<?>, BlockState> byValue = neighbours.get(property);
-        if (byValue == null) {
-            throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
-        }
-        BlockState state = byValue.get(value);
-        if (state == null) {
-            throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + owner);
-        }
-        return state;
-    }
-
     public boolean m_60795_() {
         return owner.isAir();
     }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,24 +45,12 @@ public final class StateDefinition {
         this.states = List.copyOf(created);
     }
 
-    public Block m_61091_() {
-        return owner;
-    }
-
     public List<BlockState> m_61056_() {
         return states;
     }
 
     public BlockState m_61090_() {
         return states.get(0);
-    }
-
-    public Collection<Property<?>> m_61092_() {
-        return propertiesByName.values();
-    }
-
-    public Property<?> m_61081_(String name) {
-        return propertiesByName.get(name);
     }
 
     public static final class Builder {

@@ -9,8 +9,4 @@ public class LootParams {
     public LootParams(ServerLevel level) {
         this.level = level;
     }
-
-    public ServerLevel m_287258_() {
-        return level;
-    }
 }
