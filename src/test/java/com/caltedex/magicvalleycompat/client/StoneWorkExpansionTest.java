@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.buuz135.industrial.block.resourceproduction.tile.MaterialStoneWorkFactoryTile;
 import com.buuz135.industrial.block.resourceproduction.tile.MaterialStoneWorkFactoryTile.StoneWorkAction;
 import com.buuz135.industrial.plugin.jei.JEICustomPlugin;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 import java.util.stream.Collectors;
 import net.minecraft.world.item.Item;
@@ -13,19 +15,24 @@ import org.junit.jupiter.api.Test;
 
 class StoneWorkExpansionTest {
     private static int steps;
+    private static int failures;
+
+    private static final List<Item> ITEMS = List.of(new Item(new Item.Properties()), new Item(new Item.Properties()), new Item(new Item.Properties()));
+    // The mixin reads the actions once per run, so both tests share them.
+    private static final StoneWorkAction[] ACTIONS = {action("none"),
+            action("smelt").addResult(ITEMS.get(0), new ItemStack(ITEMS.get(1))),
+            action("crush").addResult(ITEMS.get(1), new ItemStack(ITEMS.get(2))),
+            action("grind").addResult(ITEMS.get(2), new ItemStack(ITEMS.get(0))),
+            action("compress").addResult(ITEMS.get(0), new ItemStack(ITEMS.get(2)))};
 
     @Test
     void j34StoneWorkPathsMatchTheRecursionWithEachPrefixComputedOnce() {
-        List<Item> items = List.of(new Item(new Item.Properties()), new Item(new Item.Properties()), new Item(new Item.Properties()));
-        MaterialStoneWorkFactoryTile.ACTION_RECIPES = new StoneWorkAction[] {action("none"),
-                action("smelt").addResult(items.get(0), new ItemStack(items.get(1))),
-                action("crush").addResult(items.get(1), new ItemStack(items.get(2))),
-                action("grind").addResult(items.get(2), new ItemStack(items.get(0))),
-                action("compress").addResult(items.get(0), new ItemStack(items.get(2)))};
+        MaterialStoneWorkFactoryTile.ACTION_RECIPES = ACTIONS;
+        steps = 0;
 
-        List<String> paths = new JEICustomPlugin().findAllStoneWorkOutputs(new ItemStack(items.get(0)), List.of()).stream()
+        List<String> paths = new JEICustomPlugin().findAllStoneWorkOutputs(new ItemStack(ITEMS.get(0)), List.of()).stream()
                 .map(wrapper -> wrapper.getModes().stream().map(StoneWorkAction::getAction).collect(Collectors.joining(","))
-                        + ">" + items.indexOf(wrapper.getOutput().m_41720_()))
+                        + ">" + ITEMS.indexOf(wrapper.getOutput().m_41720_()))
                 .toList();
         // The original recursion's paths and order; it replays every prefix from the parent (92 steps here).
         assertEquals(List.of("smelt>1", "smelt,crush>2", "smelt,crush,grind>0", "smelt,crush,grind,smelt>1",
@@ -34,11 +41,32 @@ class StoneWorkExpansionTest {
         assertEquals(8 * 4, steps);
     }
 
+    @Test
+    void j34FailedExpansionFallsBackToTheOriginalWithOneWarning() {
+        MaterialStoneWorkFactoryTile.ACTION_RECIPES = ACTIONS;
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        try {
+            for (int call = 0; call < 2; call++) {
+                failures = 1;
+                assertEquals(11, new JEICustomPlugin().findAllStoneWorkOutputs(new ItemStack(ITEMS.get(0)), List.of()).size());
+            }
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals(1, log.toString().split("prefix reuse failed", -1).length - 1);
+    }
+
     private static StoneWorkAction action(String name) {
         return new StoneWorkAction(name) {
             @Override
             public ItemStack work(ItemStack input) {
                 steps++;
+                if (failures > 0) {
+                    failures--;
+                    throw new IllegalStateException("work failed");
+                }
                 return super.work(input);
             }
         };
