@@ -2,7 +2,6 @@ package com.caltedex.magicvalleycompat.client;
 
 import com.mojang.logging.LogUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -40,7 +39,7 @@ public final class VanillaPlayerData {
     };
 
     public static List<SynchedEntityData.DataValue<?>> translate(List<SynchedEntityData.DataValue<?>> values) {
-        return translate(values, Accessors.TABLE);
+        return VanillaTextDisplayData.translate(values, Accessors.TABLE, FIELDS, "player");
     }
 
     /** Holder class, so reflection runs on the first translation and a failure surfaces there. */
@@ -49,60 +48,13 @@ public final class VanillaPlayerData {
     }
 
     static EntityDataAccessor<?>[] resolveAccessors() {
-        EntityDataAccessor<?>[] result = new EntityDataAccessor<?>[FIELDS.length];
-        // An id outside 0 to 254 or seen twice aborts resolution rather than merging two fields.
-        boolean[] used = new boolean[255];
-        try {
-            for (int i = 0; i < result.length; i++) {
-                // Rows 0-7 live on Entity, 8-14 on LivingEntity, the rest on Player.
-                Class<?> owner = i < 8 ? Entity.class : i < 15 ? LivingEntity.class : Player.class;
-                java.lang.reflect.Field field;
-                try {
-                    field = owner.getDeclaredField(FIELDS[i][0]);
-                } catch (NoSuchFieldException developmentNames) {
-                    field = owner.getDeclaredField(FIELDS[i][1]);
-                }
-                field.setAccessible(true);
-                result[i] = (EntityDataAccessor<?>) field.get(null);
-                int id = result[i].m_135015_();
-                if (id < 0 || id >= used.length || used[id]) {
-                    throw new IllegalStateException("Invalid/duplicate player accessor: " + FIELDS[i][1]);
-                }
-                used[id] = true;
-            }
-        } catch (ReflectiveOperationException exception) {
-            throw new IllegalStateException("Cannot resolve vanilla player fields for this client", exception);
-        }
+        // Rows 0-7 live on Entity, 8-14 on LivingEntity, the rest on Player.
+        EntityDataAccessor<?>[] result = VanillaTextDisplayData.resolveAccessors(FIELDS,
+                i -> i < 8 ? Entity.class : i < 15 ? LivingEntity.class : Player.class, "player");
         // Rows 8 and 15 are the first LivingEntity and Player fields, logged to show any shift.
         LogUtils.getLogger().info(
                 "Prepared vanilla player metadata mapping: living flags {} -> {}, absorption {} -> {}",
                 8, result[8].m_135015_(), 15, result[15].m_135015_());
         return result;
-    }
-
-    /** Re-keys values indexed by their row in FIELDS to the matching accessor ids of this client. */
-    static List<SynchedEntityData.DataValue<?>> translate(
-            List<SynchedEntityData.DataValue<?>> values, EntityDataAccessor<?>[] target) {
-        if (target.length != FIELDS.length) {
-            throw new IllegalArgumentException("Expected " + FIELDS.length + " player accessors");
-        }
-        List<SynchedEntityData.DataValue<?>> mapped = new ArrayList<>(values.size());
-        for (SynchedEntityData.DataValue<?> value : values) {
-            if (value.f_252469_() < 0 || value.f_252469_() >= target.length) {
-                throw new IllegalArgumentException("Invalid vanilla player field " + value.f_252469_());
-            }
-            EntityDataAccessor<?> accessor = target[value.f_252469_()];
-            // Serializers are compared by identity; a value of another type is refused here rather
-            // than failing inside the entity data.
-            if (accessor.m_135016_() != value.f_252511_()) {
-                throw new IllegalArgumentException("Wrong serializer for vanilla player field " + value.f_252469_());
-            }
-            mapped.add(withId(value, accessor.m_135015_()));
-        }
-        return mapped;
-    }
-
-    private static <T> SynchedEntityData.DataValue<T> withId(SynchedEntityData.DataValue<T> value, int id) {
-        return new SynchedEntityData.DataValue<>(id, value.f_252511_(), value.f_252525_());
     }
 }

@@ -5,6 +5,7 @@ import com.mojang.logging.LogUtils;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntFunction;
 
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -57,31 +58,9 @@ public final class VanillaTextDisplayData {
     }
 
     static EntityDataAccessor<?>[] resolveAccessors() {
-        EntityDataAccessor<?>[] result = new EntityDataAccessor<?>[FIELDS.length];
-        // Ids are checked against this table, so any id outside 0 to 254 or seen twice aborts
-        // resolution instead of mapping two fields onto one slot.
-        boolean[] used = new boolean[255];
-        try {
-            for (int i = 0; i < result.length; i++) {
-                // Entries 0-7 live on Entity, 8-21 on Display, the rest on Display.TextDisplay.
-                Class<?> owner = i < 8 ? Entity.class : i < 22 ? Display.class : Display.TextDisplay.class;
-                java.lang.reflect.Field field;
-                try {
-                    field = owner.getDeclaredField(FIELDS[i][0]);
-                } catch (NoSuchFieldException developmentNames) {
-                    field = owner.getDeclaredField(FIELDS[i][1]);
-                }
-                field.setAccessible(true);
-                result[i] = (EntityDataAccessor<?>) field.get(null);
-                int id = result[i].m_135015_();
-                if (id < 0 || id >= used.length || used[id]) {
-                    throw new IllegalStateException("Invalid/duplicate text-display accessor: " + FIELDS[i][1]);
-                }
-                used[id] = true;
-            }
-        } catch (ReflectiveOperationException exception) {
-            throw new IllegalStateException("Cannot resolve vanilla text-display fields for this client", exception);
-        }
+        // Entries 0-7 live on Entity, 8-21 on Display, the rest on Display.TextDisplay.
+        EntityDataAccessor<?>[] result = resolveAccessors(FIELDS,
+                i -> i < 8 ? Entity.class : i < 22 ? Display.class : Display.TextDisplay.class, "text-display");
         // Indices 22 and 24 are the DATA_TEXT_ID and DATA_BACKGROUND_COLOR_ID rows, logged to show
         // where this client places them.
         LogUtils.getLogger().info(
@@ -90,25 +69,62 @@ public final class VanillaTextDisplayData {
         return result;
     }
 
-    /** Re-keys values indexed by their position in FIELDS to the matching accessor ids of this client. */
+    /**
+     * Reads each row's accessor (SRG name first, then the development name) from the class that
+     * owns that row; also serves VanillaPlayerData's rows.
+     */
+    static EntityDataAccessor<?>[] resolveAccessors(String[][] fields, IntFunction<Class<?>> owners, String kind) {
+        EntityDataAccessor<?>[] result = new EntityDataAccessor<?>[fields.length];
+        // Ids are checked against this table, so any id outside 0 to 254 or seen twice aborts
+        // resolution instead of mapping two fields onto one slot.
+        boolean[] used = new boolean[255];
+        try {
+            for (int i = 0; i < result.length; i++) {
+                Class<?> owner = owners.apply(i);
+                java.lang.reflect.Field field;
+                try {
+                    field = owner.getDeclaredField(fields[i][0]);
+                } catch (NoSuchFieldException developmentNames) {
+                    field = owner.getDeclaredField(fields[i][1]);
+                }
+                field.setAccessible(true);
+                result[i] = (EntityDataAccessor<?>) field.get(null);
+                int id = result[i].m_135015_();
+                if (id < 0 || id >= used.length || used[id]) {
+                    throw new IllegalStateException("Invalid/duplicate " + kind + " accessor: " + fields[i][1]);
+                }
+                used[id] = true;
+            }
+        } catch (ReflectiveOperationException exception) {
+            throw new IllegalStateException("Cannot resolve vanilla " + kind + " fields for this client", exception);
+        }
+        return result;
+    }
+
     static List<SynchedEntityData.DataValue<?>> translate(
             List<SynchedEntityData.DataValue<?>> values, EntityDataAccessor<?>[] target) {
+        return translate(values, target, FIELDS, "text-display");
+    }
+
+    /** Re-keys values indexed by their position in FIELDS to the matching accessor ids of this client. */
+    static List<SynchedEntityData.DataValue<?>> translate(
+            List<SynchedEntityData.DataValue<?>> values, EntityDataAccessor<?>[] target, String[][] fields, String kind) {
         // A table of another length would shift every index, so it is refused up front.
-        if (target.length != FIELDS.length) {
-            throw new IllegalArgumentException("Expected " + FIELDS.length + " text-display accessors");
+        if (target.length != fields.length) {
+            throw new IllegalArgumentException("Expected " + fields.length + " " + kind + " accessors");
         }
         List<SynchedEntityData.DataValue<?>> mapped = new ArrayList<>(values.size());
         for (SynchedEntityData.DataValue<?> value : values) {
             // Each incoming value's id is a FIELDS index, not a real accessor id; for example
             // index 22 becomes whatever id DATA_TEXT_ID has on this client.
             if (value.f_252469_() < 0 || value.f_252469_() >= target.length) {
-                throw new IllegalArgumentException("Invalid vanilla text-display field " + value.f_252469_());
+                throw new IllegalArgumentException("Invalid vanilla " + kind + " field " + value.f_252469_());
             }
             EntityDataAccessor<?> accessor = target[value.f_252469_()];
             // Serializers are compared by identity, so a value whose type does not match the
             // accessor is rejected before it reaches the entity data.
             if (accessor.m_135016_() != value.f_252511_()) {
-                throw new IllegalArgumentException("Wrong serializer for vanilla text-display field " + value.f_252469_());
+                throw new IllegalArgumentException("Wrong serializer for vanilla " + kind + " field " + value.f_252469_());
             }
             mapped.add(withId(value, accessor.m_135015_()));
         }
