@@ -1,5 +1,7 @@
 package com.caltedex.magicvalleycompat.client;
 
+import static com.caltedex.magicvalleycompat.TestLogs.count;
+import static com.caltedex.magicvalleycompat.TestLogs.stderr;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -8,8 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
@@ -21,7 +21,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
-import java.util.regex.Pattern;
 import java.util.zip.Deflater;
 
 import com.aizistral.enigmaticlegacy.handlers.EnigmaticEventHandler;
@@ -71,6 +70,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.loading.FMLPaths;
 import noppes.npcs.client.controllers.OverlayController;
 import noppes.npcs.controllers.data.MarkData;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.violetmoon.quark.content.client.module.UsageTickerModule;
@@ -187,7 +187,7 @@ class ClientJobsTest {
         LocalPlayer player = login();
         relaunch(BlueSkiesLeakCleanup.class);
         set(SkiesClientEvents.class, "dungeonAmbientSoundHandler", new DungeonAmbientSoundHandler(player) {});
-        String log = log(() -> {
+        String log = stderr(() -> {
             hold(RenderSpec.class, "lastSurfaceRenderSpec", new RenderSpec(player));
             Host.logout();
             assertCleared();
@@ -203,7 +203,7 @@ class ClientJobsTest {
 
     @Test
     void j12FirstOutboundAndDeliveredDisconnectLoggedOncePerSession() {
-        String log = log(() -> {
+        String log = stderr(() -> {
             for (int session = 0; session < 2; session++) {
                 LocalPlayer player = login();
                 player.f_108617_.m_104910_().m_129507_(Component.m_237113_("bye"));
@@ -373,21 +373,5 @@ class ClientJobsTest {
         } catch (IllegalAccessException exception) {
             throw new IllegalStateException(exception);
         }
-    }
-
-    private static String log(Runnable action) {
-        PrintStream err = System.err;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(out, true));
-        try {
-            action.run();
-        } finally {
-            System.setErr(err);
-        }
-        return out.toString();
-    }
-
-    private static int count(String text, String part) {
-        return text.split(Pattern.quote(part), -1).length - 1;
     }
 }

@@ -1,5 +1,7 @@
 package com.caltedex.magicvalleycompat.client;
 
+import static com.caltedex.magicvalleycompat.TestLogs.count;
+import static com.caltedex.magicvalleycompat.TestLogs.stderr;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -55,6 +57,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.simple.SimpleLogger;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import slimeknights.tconstruct.plugin.jei.JEIPlugin;
@@ -332,22 +335,6 @@ class JeiLoadingJobsTest {
         }
         Host.logout();
         Host.login("Jeia", false);
-    }
-
-    private static String stderr(Runnable action) {
-        PrintStream original = System.err;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(out, true));
-        try {
-            action.run();
-        } finally {
-            System.setErr(original);
-        }
-        return out.toString();
-    }
-
-    private static int count(String text, String part) {
-        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
     private static void sleep(long millis) {

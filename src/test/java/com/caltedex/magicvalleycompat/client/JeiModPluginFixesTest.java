@@ -1,5 +1,6 @@
 package com.caltedex.magicvalleycompat.client;
 
+import static com.caltedex.magicvalleycompat.TestLogs.stderr;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -19,8 +20,6 @@ import cy.jdkdigital.productivebees.compat.jei.BeeConversionRecipeCategory;
 import io.redspace.ironsspellbooks.jei.ArcaneAnvilJeiRecipe;
 import io.redspace.ironsspellbooks.jei.JeiPlugin;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -60,6 +59,7 @@ import net.minecraftforge.common.MinecraftForge;
 
 import org.embeddedt.modernfix.searchtree.JEIBackedSearchTree;
 import org.embeddedt.modernfix.searchtree.JEIRuntimeCapturer;
+
 import org.junit.jupiter.api.Test;
 
 import owmii.powah.lib.client.wiki.Wiki;
@@ -113,7 +113,7 @@ class JeiModPluginFixesTest {
     void j31BumblezoneNullAndEmptyInfoGroupsDroppedWithOneWarning() {
         RecipeRegistration registration = new RecipeRegistration();
         ItemStack honey = new ItemStack(new Item(new Item.Properties()));
-        String log = stderrOf(() -> {
+        String log = stderr(() -> {
             JEIIntegration.addComplexBlockTagInfo(registration, Pair.of("a", List.of(honey)), null, Pair.of("b", List.of()));
             JEIIntegration.addComplexBlockTagInfo(registration, Pair.of("c", null), Pair.of("d", List.of(honey)));
         });
@@ -233,18 +233,6 @@ class JeiModPluginFixesTest {
         RecipeRegistration registration = new RecipeRegistration();
         new JeiPlugin().registerRecipes(registration);
         return registration.getRecipes(JeiPlugin.ARCANE_ANVIL_RECIPE_TYPE);
-    }
-
-    private static String stderrOf(Runnable action) {
-        PrintStream original = System.err;
-        ByteArrayOutputStream captured = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(captured, true));
-        try {
-            action.run();
-        } finally {
-            System.setErr(original);
-        }
-        return captured.toString();
     }
 
     @SuppressWarnings("unchecked")

@@ -1,16 +1,17 @@
 package com.caltedex.magicvalleycompat.client;
 
+import static com.caltedex.magicvalleycompat.TestLogs.count;
+import static com.caltedex.magicvalleycompat.TestLogs.stderr;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.buuz135.industrial.block.resourceproduction.tile.MaterialStoneWorkFactoryTile;
 import com.buuz135.industrial.block.resourceproduction.tile.MaterialStoneWorkFactoryTile.StoneWorkAction;
 import com.buuz135.industrial.plugin.jei.JEICustomPlugin;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 import java.util.stream.Collectors;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+
 import org.junit.jupiter.api.Test;
 
 class StoneWorkExpansionTest {
@@ -44,18 +45,13 @@ class StoneWorkExpansionTest {
     @Test
     void j34FailedExpansionFallsBackToTheOriginalWithOneWarning() {
         MaterialStoneWorkFactoryTile.ACTION_RECIPES = ACTIONS;
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
-        try {
+        String log = stderr(() -> {
             for (int call = 0; call < 2; call++) {
                 failures = 1;
                 assertEquals(11, new JEICustomPlugin().findAllStoneWorkOutputs(new ItemStack(ITEMS.get(0)), List.of()).size());
             }
-        } finally {
-            System.setErr(err);
-        }
-        assertEquals(1, log.toString().split("prefix reuse failed", -1).length - 1);
+        });
+        assertEquals(1, count(log, "prefix reuse failed"));
     }
 
     private static StoneWorkAction action(String name) {

@@ -1,5 +1,6 @@
 package com.caltedex.magicvalleycompat.server;
 
+import static com.caltedex.magicvalleycompat.TestLogs.stderr;
 import static org.junit.jupiter.api.Assertions.*;
 
 import io.github.chakyl.societytrading.data.Shop;
@@ -7,8 +8,6 @@ import io.github.chakyl.societytrading.data.ShopRegistry;
 import io.github.chakyl.societytrading.util.GeneralUtils;
 import me.fzzyhmstrs.fzzy_config.util.ThreadingUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -217,17 +216,10 @@ class ServerJobsTest {
     void j5SmeltingRecipesWarmedAndCountedAtStart() {
         MinecraftServer server = Host.startServer(false);
         recipes(server, "minecraft:iron_smelting", "minecraft:gold_smelting", "minecraft:bread");
-        PrintStream err = System.err;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(log, true));
-        try {
-            Host.postOnServer(new ServerStartedEvent(server));
-        } finally {
-            System.setErr(err);
-            Host.stopServer();
-        }
-        assertTrue(log.toString().contains("Warmed first-join recipe data in "), log.toString());
-        assertTrue(log.toString().contains("(2 smelting recipes)"), log.toString());
+        String log = stderr(() -> Host.postOnServer(new ServerStartedEvent(server)));
+        Host.stopServer();
+        assertTrue(log.contains("Warmed first-join recipe data in "), log);
+        assertTrue(log.contains("(2 smelting recipes)"), log);
     }
 
     @Test
