@@ -34,10 +34,10 @@ public final class Main {
         print("network channels: " + new TreeSet<>(NetworkRegistry.channels().keySet().stream().map(Object::toString).toList()));
         print("event subscribers registered: " + ModLoader.SUBSCRIBERS.size());
         ModLoader.SUBSCRIBERS.forEach(subscriber -> print("  " + subscriber));
-        Set<String> applied = appliedMixins();
-        Set<String> missing = new TreeSet<>(configuredMixins());
-        missing.removeAll(applied);
-        print("mixins applied: " + applied.size() + " of " + configuredMixins().size()
+        Set<String> configured = configuredMixins();
+        Set<String> missing = new TreeSet<>(configured);
+        missing.removeAll(appliedMixins());
+        print("mixins applied: " + (configured.size() - missing.size()) + " of " + configured.size()
                 + (missing.isEmpty() ? "" : ", not applied: " + missing)
                 + (HostAgent.FAILURES.isEmpty() ? "" : ", failures: " + HostAgent.FAILURES));
 

@@ -54,16 +54,22 @@ public final class ModLoader {
     public static List<String> mixinConfigs() throws IOException {
         List<String> configs = new ArrayList<>();
         for (URL root : modRoots()) {
-            try (InputStream input = new URL(root, "META-INF/MANIFEST.MF").openStream()) {
-                String attribute = new Manifest(input).getMainAttributes().getValue("MixinConfigs");
-                if (attribute != null) {
-                    for (String config : attribute.split(",")) {
-                        configs.add(config.trim());
-                    }
+            configs.addAll(mixinConfigs(root));
+        }
+        return configs;
+    }
+
+    private static List<String> mixinConfigs(URL root) {
+        List<String> configs = new ArrayList<>();
+        try (InputStream input = new URL(root, "META-INF/MANIFEST.MF").openStream()) {
+            String attribute = new Manifest(input).getMainAttributes().getValue("MixinConfigs");
+            if (attribute != null) {
+                for (String config : attribute.split(",")) {
+                    configs.add(config.trim());
                 }
-            } catch (IOException missingManifest) {
-                // A mod without a manifest has no mixins.
             }
+        } catch (IOException missingManifest) {
+            // A mod without a manifest has no mixins.
         }
         return configs;
     }
@@ -110,13 +116,10 @@ public final class ModLoader {
 
     private static List<String> mixinPackages(URL root) throws IOException {
         List<String> packages = new ArrayList<>();
-        for (String config : mixinConfigs()) {
-            URL resource = new URL(root, config);
-            try (InputStream input = resource.openStream()) {
+        for (String config : mixinConfigs(root)) {
+            try (InputStream input = new URL(root, config).openStream()) {
                 JsonObject json = JsonParser.parseString(new String(input.readAllBytes())).getAsJsonObject();
                 packages.add(json.get("package").getAsString().replace('.', '/') + "/");
-            } catch (IOException notHere) {
-                // The config belongs to another mod root.
             }
         }
         return packages;
