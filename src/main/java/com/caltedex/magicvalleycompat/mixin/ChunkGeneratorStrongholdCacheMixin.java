@@ -218,9 +218,19 @@ public abstract class ChunkGeneratorStrongholdCacheMixin
 		{
 			try
 			{
-				var root = Files.isRegularFile(cacheFile)
-					? NbtIo.m_128937_(cacheFile.toFile())
-					: new CompoundTag();
+				var root = new CompoundTag();
+				if (Files.isRegularFile(cacheFile))
+				{
+					try
+					{
+						root = NbtIo.m_128937_(cacheFile.toFile());
+					}
+					catch (IOException | RuntimeException exception)
+					{
+						// An existing file that cannot be read counts as an empty root, so this save
+						// replaces it.
+					}
+				}
 				// A file from another schema is dropped whole rather than merged, so entries from
 				// every other key are lost.
 				if (root.m_128451_("schema") != MAGIC_VALLEY$CACHE_SCHEMA)

@@ -58,10 +58,10 @@ public abstract class LittleJoysDigSpotSafetyMixin {
                 continue;
             }
 
-            // One below the WORLD_SURFACE height, i.e. the top block itself; x & 15 and z & 15 are
+            // The chunk's WORLD_SURFACE height is the top block itself; x & 15 and z & 15 are
             // the chunk-local coordinates.
             BlockPos surface = new BlockPos(x, chunk.m_5885_(
-                    Heightmap.Types.WORLD_SURFACE, x & 15, z & 15) - 1, z);
+                    Heightmap.Types.WORLD_SURFACE, x & 15, z & 15), z);
             int verticalDistance = Math.abs(surface.m_123342_() - origin.m_123342_());
             if (best == null || verticalDistance < bestVerticalDistance) {
                 best = surface;
@@ -80,7 +80,7 @@ public abstract class LittleJoysDigSpotSafetyMixin {
             }
 
             best = new BlockPos(origin.m_123341_(), originChunk.m_5885_(
-                    Heightmap.Types.WORLD_SURFACE, origin.m_123341_() & 15, origin.m_123343_() & 15) - 1,
+                    Heightmap.Types.WORLD_SURFACE, origin.m_123341_() & 15, origin.m_123343_() & 15),
                     origin.m_123343_());
         }
 

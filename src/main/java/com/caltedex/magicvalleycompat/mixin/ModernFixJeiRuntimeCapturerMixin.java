@@ -71,8 +71,9 @@ public abstract class ModernFixJeiRuntimeCapturerMixin {
                     matches++;
                 }
             }
-            // A quarter or more: a 10-item tab needs 3 matches, a 3-item tab 1; an empty tab counts.
-            if (matches * 4 >= tab.m_261235_().size()) {
+            // Integer division rounds down: a 10-item tab needs 2 matches, a 3-item tab needs 0,
+            // so any tab with fewer than 4 items, including empty ones, always counts.
+            if (matches >= tab.m_261235_().size() / 4) {
                 detectedTabs.add(tab);
             }
         }

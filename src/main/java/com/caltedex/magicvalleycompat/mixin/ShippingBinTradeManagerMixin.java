@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.ModifyVariable;
 @Mixin(targets = "tfar.shippingbin.trades.TradeManager", remap = false)
 public abstract class ShippingBinTradeManagerMixin {
     @ModifyVariable(
-        method = "apply",
+        method = {"apply", "m_5787_"},
         at = @At("HEAD"),
         argsOnly = true,
         ordinal = 0,

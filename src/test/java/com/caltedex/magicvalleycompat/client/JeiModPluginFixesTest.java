@@ -152,15 +152,15 @@ class JeiModPluginFixesTest {
     }
 
     @Test
-    void j36TabRepresentedWhenAQuarterOfItsItemsAreInJei() {
+    void j36TabRepresentedAsModernFixCountsIt() {
         List<ItemStack> inJei = new ArrayList<>();
-        CreativeModeTab quarter = tab(8, 2, inJei);
+        CreativeModeTab quarter = tab(10, 2, inJei);
         CreativeModeTab eighth = tab(8, 1, inJei);
         CreativeModeTab small = tab(3, 0, inJei);
         new JEIRuntimeCapturer().onRuntimeAvailable(runtime(inJei));
         Set<CreativeModeTab> represented = JEIRuntimeCapturer.getRepresentedTabs();
-        assertTrue(represented.containsAll(List.of(CreativeModeTabs.m_258007_(), quarter)));
-        assertFalse(represented.contains(eighth) || represented.contains(small));
+        assertTrue(represented.containsAll(List.of(CreativeModeTabs.m_258007_(), quarter, small)));
+        assertFalse(represented.contains(eighth));
     }
 
     @Test

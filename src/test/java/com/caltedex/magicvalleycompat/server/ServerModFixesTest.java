@@ -69,7 +69,7 @@ class ServerModFixesTest {
         ResourceLocation wheat = new ResourceLocation("shippingbin", "wheat");
         TradeManager trades = new TradeManager() {
             {
-                apply(Map.of(wheat, JsonParser.parseString("{\"item\": \"minecraft:wheat\", \"price\": 2}"),
+                m_5787_(Map.of(wheat, JsonParser.parseString("{\"item\": \"minecraft:wheat\", \"price\": 2}"),
                         new ResourceLocation("goblintraders", "goblin"), JsonParser.parseString("{\"trades\": []}")));
             }
         };

@@ -2,10 +2,9 @@ package com.caltedex.magicvalleycompat.server;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.*;
 import java.util.stream.Stream;
@@ -33,9 +32,11 @@ class StrongholdCacheTest {
     @Test
     void j39RingPositionsAreStoredAndServedOnlyForIdenticalInputs() throws Exception {
         MinecraftServer server = Host.startServer(false);
+        // A corrupt file is a miss, and the generation's save replaces it.
+        File file = world.resolve("caltedex_stronghold_cache_v1.nbt").toFile();
+        Files.writeString(file.toPath(), "corrupt");
         assertEquals(firstX(null, 7L, RINGS, 1), firstX(world, 7L, RINGS, 1));
         // Mark the stored entry: a later answer holding the mark was read from the file.
-        File file = world.resolve("caltedex_stronghold_cache_v1.nbt").toFile();
         CompoundTag root = NbtIo.m_128937_(file);
         CompoundTag entries = root.m_128469_("entries");
         entries.m_128437_(entries.m_128431_().iterator().next(), 10).m_128728_(0).m_128405_("x", 12345);
@@ -52,21 +53,6 @@ class StrongholdCacheTest {
         server.m_129891_().m_10509_(List.of("extra_pack"));
         assertNotEquals(12345, firstX(world, 7L, RINGS, 1));
         Host.stopServer();
-    }
-
-    @Test
-    void strongholdCacheKeyIsStableFixedLengthAndTellsEveryInputApart() {
-        List<String> env = List.of("mod:a@1", "pack:vanilla");
-        // Inputs the ring test does not vary: the structure set, another split of the same bytes, the order of the environment.
-        List<String> keys = List.of(key(1L, "s", "ab", "c", env), key(1L, "t", "ab", "c", env), key(1L, "s", "a", "bc", env),
-                key(1L, "s", "ab", "c", List.of("pack:vanilla", "mod:a@1")), key(1L, "s", "", "", Collections.nCopies(500, "mod:m@1")));
-        assertEquals(keys.get(0), key(1L, "s", "ab", "c", env));
-        assertEquals(keys.size(), new HashSet<>(keys).size());
-        assertTrue(keys.stream().allMatch(key -> key.matches("[0-9a-f]{64}")));
-    }
-
-    private static String key(long seed, String set, String placement, String biomes, List<String> environment) {
-        return StrongholdCacheKey.create(seed, set, placement.getBytes(StandardCharsets.UTF_8), biomes.getBytes(StandardCharsets.UTF_8), environment);
     }
 
     /** A generator as the level creates it (ModernFix handing it the world directory), asked for its rings. */

@@ -8,6 +8,7 @@ import com.mojang.authlib.GameProfile;
 import com.sammy.malum.common.block.curiosities.weeping_well.VoidConduitBlockEntity;
 import com.sammy.malum.core.handlers.TouchOfDarknessHandler;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +35,7 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.SurfaceRules;
 import net.minecraft.world.level.levelgen.SurfaceSystem;
 import net.minecraft.world.level.levelgen.carver.CarvingContext;
@@ -89,7 +91,7 @@ class WorldgenTest {
     }
 
     @Test
-    void j42ChunkChecksRefuseOrSkipUnloadedChunks() {
+    void j42ChunkChecksRefuseOrSkipUnloadedChunks() throws ReflectiveOperationException {
         MinecraftServer server = new MinecraftServer(false);
         ServerLevel level = server.m_129783_();
         assertFalse(NaturalSpawner.m_47051_(SpawnPlacements.Type.ON_GROUND, level, new BlockPos(100, 64, 100), EntityType.f_20492_));
@@ -112,9 +114,18 @@ class WorldgenTest {
         ServerPlayer player = new ServerPlayer(server, level, new GameProfile(UUID.randomUUID(), "Digger"));
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
         assertEquals(1, level.m_7726_().m_8482_());
-        level.m_6325_(0, 0);
+        LevelChunk column = level.m_6325_(0, 0);
+        for (int x = 0; x < 16; x++) {
+            for (int z = 0; z < 16; z++) {
+                column.m_6978_(new BlockPos(x, 63, z), SAND, false);
+            }
+        }
+        Field spots = DigSpotHandler.class.getDeclaredField("DIG_SPOTS");
+        spots.setAccessible(true);
         for (int tick = 0; tick < 20; tick++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+            BlockPos spot = ((Map<UUID, BlockPos>) spots.get(null)).get(player.m_20148_());
+            assertEquals(List.of(0, 63, 0), List.of(spot.m_123341_() >> 4, spot.m_123342_(), spot.m_123343_() >> 4));
         }
         assertEquals(2, level.m_7726_().m_8482_());
     }

@@ -16,8 +16,8 @@ public class TradeManager {
 
     private final Map<ResourceLocation, Trade> trades = new LinkedHashMap<>();
 
-    /** Called with every trades file of the reload; a file of another schema fails the reload. */
-    protected void apply(Map<ResourceLocation, JsonElement> resources) {
+    /** apply: called with every trades file of the reload; a file of another schema fails the reload. */
+    protected void m_5787_(Map<ResourceLocation, JsonElement> resources) {
         Map<ResourceLocation, Trade> loaded = new LinkedHashMap<>();
         resources.forEach((id, element) -> {
             JsonObject object = element.getAsJsonObject();
