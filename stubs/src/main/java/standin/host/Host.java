@@ -111,6 +111,7 @@ public final class Host {
         ClientLevel level = new ClientLevel(listener, server.m_129783_().m_46472_());
         LocalPlayer player = new LocalPlayer(minecraft, level, listener);
         player.m_20084_(profile.getId());
+        level.m_104630_(player.m_19879_(), player);
         minecraft.f_91073_ = level;
         minecraft.f_91074_ = player;
         minecraft.m_91152_(null);

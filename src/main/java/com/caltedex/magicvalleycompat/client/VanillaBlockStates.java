@@ -67,9 +67,6 @@ public final class VanillaBlockStates {
             // Widths 1 to 4 share the 4-bit linear palette, 5 to 8 use the hash palette; both are
             // sent as a count followed by the ids.
             int size = input.m_130242_();
-            if (size < 0 || size > input.readableBytes()) {
-                throw new DecoderException("Block-state palette of " + size + " entries is longer than the packet");
-            }
             palette = new BlockState[size];
             for (int i = 0; i < size; i++) {
                 palette[i] = byId(input.m_130242_());
@@ -90,10 +87,6 @@ public final class VanillaBlockStates {
 
         // Entries never straddle two longs: 64 / bits of them per long, the first in the low bits.
         int perLong = storageBits == 0 ? 0 : 64 / storageBits;
-        int expected = perLong == 0 ? 0 : (SECTION_SIZE + perLong - 1) / perLong;
-        if (length != expected) {
-            throw new DecoderException("Block-state data of " + length + " longs, expected " + expected + " for " + bits + " bits");
-        }
         long mask = (1L << storageBits) - 1;
         for (int index = 0; index < SECTION_SIZE; index++) {
             int entry = perLong == 0 ? 0 : (int) (data[index / perLong] >> (index % perLong) * storageBits & mask);

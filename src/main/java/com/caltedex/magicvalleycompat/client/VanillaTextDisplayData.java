@@ -101,12 +101,16 @@ public final class VanillaTextDisplayData {
         return result;
     }
 
+    /** Re-keys text-display values indexed by their position in FIELDS to the matching accessor ids of this client. */
     static List<SynchedEntityData.DataValue<?>> translate(
             List<SynchedEntityData.DataValue<?>> values, EntityDataAccessor<?>[] target) {
         return translate(values, target, FIELDS, "text-display");
     }
 
-    /** Re-keys values indexed by their position in FIELDS to the matching accessor ids of this client. */
+    /**
+     * Re-keys values indexed by their row in fields to the matching accessor ids of this client; also
+     * serves VanillaPlayerData's rows.
+     */
     static List<SynchedEntityData.DataValue<?>> translate(
             List<SynchedEntityData.DataValue<?>> values, EntityDataAccessor<?>[] target, String[][] fields, String kind) {
         // A table of another length would shift every index, so it is refused up front.
@@ -115,8 +119,8 @@ public final class VanillaTextDisplayData {
         }
         List<SynchedEntityData.DataValue<?>> mapped = new ArrayList<>(values.size());
         for (SynchedEntityData.DataValue<?> value : values) {
-            // Each incoming value's id is a FIELDS index, not a real accessor id; for example
-            // index 22 becomes whatever id DATA_TEXT_ID has on this client.
+            // Each incoming value's id is a row index of fields, not a real accessor id; for example
+            // text-display index 22 becomes whatever id DATA_TEXT_ID has on this client.
             if (value.f_252469_() < 0 || value.f_252469_() >= target.length) {
                 throw new IllegalArgumentException("Invalid vanilla " + kind + " field " + value.f_252469_());
             }

@@ -26,6 +26,7 @@ import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.BlockBehaviour;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
@@ -63,6 +64,12 @@ class VanillaHubTest {
             buf.m_130130_(256).writeLong(0x10L).writeBytes(new byte[255 * 8]).writeByte(0).m_130130_(0).m_130130_(0);
             section.m_63004_(buf);
             assertEquals(List.of(stone, lit, 0), List.of(section.m_62982_(0, 0, 0), section.m_62982_(1, 0, 0), buf.readableBytes()));
+            if (vanilla) {
+                // The global palette at a vanilla server's 15 bits, four entries a long: entry 1 is wire id 2.
+                buf.writeShort(1).writeByte(15).m_130130_(1024).writeLong(2L << 15).writeBytes(new byte[1023 * 8]).writeByte(0).m_130130_(0).m_130130_(0);
+                section.m_63004_(buf);
+                assertEquals(List.of(Blocks.f_50016_.m_49966_(), lit), List.of(section.m_62982_(0, 0, 0), section.m_62982_(1, 0, 0)));
+            }
 
             listener.m_7704_(new ClientboundLevelEventPacket(2001, BlockPos.f_121853_, wire, false));
             var effects = minecraft.f_91060_.destroyEffects();
@@ -73,8 +80,8 @@ class VanillaHubTest {
             // Wire ids met while packets are decoded, on the connection's network thread.
             assertSame(lit, listener.m_104910_().channel().eventLoop().submit(() -> Block.f_49791_.m_7942_(wire)).get());
 
-            level.m_104630_(minecraft.f_91074_.m_19879_(), minecraft.f_91074_);
             receive(minecraft.f_91074_, vanilla, 9, (EntityDataAccessor<Float>) field(LivingEntity.class, "f_20961_"), 5.0F);
+            receive(minecraft.f_91074_, vanilla, 12, (EntityDataAccessor<Integer>) field(LivingEntity.class, "f_20940_"), 3);
             var display = new Display.TextDisplay(EntityType.f_268607_, level);
             level.m_104627_(display.m_19879_(), display);
             receive(display, vanilla, 23, Display.TextDisplay.f_268476_, 77);

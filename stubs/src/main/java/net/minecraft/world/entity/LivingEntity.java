@@ -19,11 +19,11 @@ public abstract class LivingEntity extends Entity {
     // Synced fields in the game's order (vanilla ids 8-14; 9-15 here, after Entity's modded field).
     protected static final EntityDataAccessor<Byte> f_20909_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135027_);
     private static final EntityDataAccessor<Float> f_20961_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Integer> f_20962_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135028_);
+    private static final EntityDataAccessor<Boolean> f_20963_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135035_);
     private static final EntityDataAccessor<Integer> f_20940_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135028_);
-    private static final EntityDataAccessor<Boolean> f_20941_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135035_);
-    private static final EntityDataAccessor<Integer> f_20942_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135028_);
-    private static final EntityDataAccessor<Integer> f_20943_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135028_);
-    private static final EntityDataAccessor<Optional<BlockPos>> f_20944_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135039_);
+    private static final EntityDataAccessor<Integer> f_20941_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135028_);
+    private static final EntityDataAccessor<Optional<BlockPos>> f_20942_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135039_);
     protected Brain<?> f_20939_ = new Brain<>();
     private final Map<InteractionHand, ItemStack> handItems = new EnumMap<>(InteractionHand.class);
 
@@ -34,12 +34,12 @@ public abstract class LivingEntity extends Entity {
     @Override
     protected void m_8097_() {
         f_19804_.m_135372_(f_20909_, (byte) 0);
+        f_19804_.m_135372_(f_20962_, 0);
+        f_19804_.m_135372_(f_20963_, false);
         f_19804_.m_135372_(f_20940_, 0);
-        f_19804_.m_135372_(f_20941_, false);
-        f_19804_.m_135372_(f_20942_, 0);
-        f_19804_.m_135372_(f_20943_, 0);
+        f_19804_.m_135372_(f_20941_, 0);
         f_19804_.m_135372_(f_20961_, 1.0F);
-        f_19804_.m_135372_(f_20944_, Optional.empty());
+        f_19804_.m_135372_(f_20942_, Optional.empty());
     }
 
     public Brain<?> m_6274_() {
