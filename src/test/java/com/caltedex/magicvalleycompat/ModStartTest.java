@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.network.NetworkRegistry;
 
 import org.junit.jupiter.api.Test;
@@ -19,6 +20,7 @@ class ModStartTest {
     @Test
     void s0HostConstructsModRegistersSubscribersAndAppliesEveryMixin() {
         assertTrue(ModLoader.MODS.stream().anyMatch(MagicValleyCompat.class::isInstance));
+        assertTrue(ModList.get().isLoaded(MagicValleyCompat.MOD_ID));
         assertTrue(NetworkRegistry.channels().keySet().containsAll(List.of(
                 new ResourceLocation(MagicValleyCompat.MOD_ID, "economy"),
                 new ResourceLocation(MagicValleyCompat.MOD_ID, "origin_selection"))));

@@ -21,6 +21,7 @@ import dev.shadowsoffire.apotheosis.adventure.socket.SocketingRecipe;
 import io.github.apace100.apoli.access.EntityLinkedItemStack;
 import io.github.edwinmindcraft.apoli.common.registry.ApoliCapabilities;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -189,11 +190,17 @@ class PatchedModFixesTest {
     }
 
     @Test
-    void j60EnigmaticClientTickSkippedWithoutConnection() {
+    @SuppressWarnings("unchecked")
+    void j60EnigmaticClientTickSkippedWithoutConnection() throws ReflectiveOperationException {
         EnigmaticEventHandler handler = new EnigmaticEventHandler();
+        Field deferred = EnigmaticEventHandler.class.getDeclaredField("DEFERRED_TOASTS");
+        deferred.setAccessible(true);
+        Map<String, Integer> toasts = (Map<String, Integer>) deferred.get(null);
+        toasts.put("toast", 3);
         Host.startServer(false);
         Host.login("EnigmaticJ60", false);
         handler.onEntityTick(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        assertEquals(Map.of("toast", 2), toasts);
         Host.stopServer();
         handler.onEntityTick(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
     }

@@ -119,16 +119,15 @@ public final class Host {
         return player;
     }
 
-    /** Runs game ticks: the server's (with each player's) then the client's, each with START and END events. */
+    /** Runs game ticks: the server's own tick (tasks, levels, each player) then the client's, each between START and END events. */
     public static void tick(int ticks) {
         for (int tick = 0; tick < ticks; tick++) {
             if (server != null) {
                 postOnServer(new TickEvent.ServerTickEvent(TickEvent.Phase.START, server));
-                for (ServerPlayer player : server.m_6846_().m_11314_()) {
-                    postOnServer(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
-                    player.f_19797_++;
-                    postOnServer(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
-                }
+                onServer(() -> {
+                    server.m_5705_(() -> true);
+                    return null;
+                });
                 postOnServer(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
             }
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));

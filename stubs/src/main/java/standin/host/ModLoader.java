@@ -93,17 +93,23 @@ public final class ModLoader {
             try (InputStream input = new URL(root, MODS_TOML).openStream()) {
                 toml = new String(input.readAllBytes());
             }
-            Matcher matcher = ENTRY.matcher(toml);
-            String modId = null;
-            String version = "0";
-            while (matcher.find()) {
-                if (matcher.group(1).equals("modId")) {
-                    modId = matcher.group(2);
-                } else {
-                    version = matcher.group(2);
+            // Each [[mods]] table names a mod; the [[dependencies.*]] tables name the mods it needs.
+            for (String table : toml.split("(?m)^(?=\\s*\\[)")) {
+                if (!table.strip().startsWith("[[mods]]")) {
+                    continue;
                 }
+                Matcher matcher = ENTRY.matcher(table);
+                String modId = null;
+                String version = "0";
+                while (matcher.find()) {
+                    if (matcher.group(1).equals("modId")) {
+                        modId = matcher.group(2);
+                    } else {
+                        version = matcher.group(2);
+                    }
+                }
+                ModList.get().add(modId, version);
             }
-            ModList.get().add(modId, version);
             loadRoot(root, mixinPackages(root));
         }
         if (FMLEnvironment.dist.isClient()) {

@@ -35,7 +35,7 @@ class CalteDexHudTest {
     }
 
     @Test
-    void j8BalanceReachesHudAtLoginOnPollAndOnSetBalanceAndF8MovesIt() {
+    void j8BalanceReachesHudAtLoginOnPollAndOnSetBalanceAndF8MovesIt() throws InterruptedException {
         Host.startServer(false);
         UUID me = UUID.nameUUIDFromBytes("HudJ8".getBytes());
         BankAccount personal = Numismatics.BANK.getOrCreateAccount(me, me);
@@ -58,6 +58,12 @@ class CalteDexHudTest {
         assertEquals("75", balance());
         shared.setBalance(90);
         assertEquals("90", balance());
+        Thread offServer = new Thread(() -> shared.setBalance(60));
+        offServer.start();
+        offServer.join();
+        assertEquals("90", balance());
+        Host.tick(1);
+        assertEquals("60", balance());
 
         Set<String> places = new HashSet<>();
         for (int press = 0; press < 4; press++) {

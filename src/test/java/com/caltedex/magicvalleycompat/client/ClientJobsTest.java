@@ -282,14 +282,13 @@ class ClientJobsTest {
         Util.f_137440_ = () -> millis[0] * 1_000_000L;
         try {
             login();
-            var listener = Host.serverPlayer().f_8906_;
-            Connection connection = listener.f_9742_;
+            Connection connection = Host.serverPlayer().f_8906_.f_9742_;
             for (; millis[0] < 5_179_000L; millis[0] += 1000) {
-                listener.tick();
+                Host.tick(1);
             }
             assertTrue(connection.m_129536_());
             for (; millis[0] < 5_200_000L; millis[0] += 1000) {
-                listener.tick();
+                Host.tick(1);
             }
             assertFalse(connection.m_129536_());
             assertEquals("disconnect.timeout", connection.m_129555_().getString());

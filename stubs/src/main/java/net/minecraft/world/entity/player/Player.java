@@ -12,6 +12,8 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public abstract class Player extends LivingEntity {
     // Synced fields in the game's order (vanilla ids 15-20; 16-21 here).
@@ -39,6 +41,14 @@ public abstract class Player extends LivingEntity {
         f_19804_.m_135372_(f_36090_, (byte) 1);
         f_19804_.m_135372_(f_36091_, new CompoundTag());
         f_19804_.m_135372_(f_36092_, new CompoundTag());
+    }
+
+    /** tick: Forge posts a player tick event before and after it. */
+    @Override
+    public void m_8119_() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+        super.m_8119_();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
     public GameProfile m_36316_() {
