@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.zip.Inflater;
 
 public class CompressionDecoder extends ByteToMessageDecoder {
-    public static final int MAXIMUM_COMPRESSED_LENGTH = 2097152;
     public static final int MAXIMUM_UNCOMPRESSED_LENGTH = 8388608;
 
     private final Inflater inflater;

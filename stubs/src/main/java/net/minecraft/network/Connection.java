@@ -6,14 +6,12 @@ import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.PacketFlow;
 
 public class Connection extends SimpleChannelInboundHandler<Object> {
-    private final PacketFlow receiving;
     private final List<Object> sentPackets = new ArrayList<>();
     private final List<Object> receivedPackets = new ArrayList<>();
     private Channel channel;
@@ -21,7 +19,6 @@ public class Connection extends SimpleChannelInboundHandler<Object> {
     private Component disconnectedReason;
 
     public Connection(PacketFlow receiving) {
-        this.receiving = receiving;
     }
 
     /** Set when the connection joins a netty pipeline; a connection without one is an in-memory link. */
@@ -48,14 +45,6 @@ public class Connection extends SimpleChannelInboundHandler<Object> {
         if (connected) {
             sentPackets.add(packet);
         }
-    }
-
-    public List<Object> sentPackets() {
-        return Collections.unmodifiableList(sentPackets);
-    }
-
-    public List<Object> receivedPackets() {
-        return Collections.unmodifiableList(receivedPackets);
     }
 
     /** disconnect: closes the connection (and its channel) and keeps the first reason. */

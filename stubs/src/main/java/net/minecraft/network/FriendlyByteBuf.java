@@ -12,17 +12,11 @@ import net.minecraft.resources.ResourceLocation;
 public class FriendlyByteBuf {
     public static final int MAX_STRING_LENGTH = 32767;
     private static final int MAX_VARINT_SIZE = 5;
-    private static final int MAX_VARLONG_SIZE = 10;
 
     private final ByteBuf source;
 
     public FriendlyByteBuf(ByteBuf source) {
         this.source = source;
-    }
-
-    /** The wrapped netty buffer. */
-    public ByteBuf unwrap() {
-        return source;
     }
 
     /** writeVarInt: 7 bits per byte, high bit set while more bytes follow. */
@@ -105,47 +99,12 @@ public class FriendlyByteBuf {
         return source.readableBytes();
     }
 
-    public boolean isReadable() {
-        return source.isReadable();
-    }
-
-    public int readerIndex() {
-        return source.readerIndex();
-    }
-
-    public FriendlyByteBuf readerIndex(int index) {
-        source.readerIndex(index);
-        return this;
-    }
-
-    public int writerIndex() {
-        return source.writerIndex();
-    }
-
-    public FriendlyByteBuf skipBytes(int length) {
-        source.skipBytes(length);
-        return this;
-    }
-
     public byte readByte() {
         return source.readByte();
     }
 
     public FriendlyByteBuf writeByte(int value) {
         source.writeByte(value);
-        return this;
-    }
-
-    public short readUnsignedByte() {
-        return source.readUnsignedByte();
-    }
-
-    public boolean readBoolean() {
-        return source.readBoolean();
-    }
-
-    public FriendlyByteBuf writeBoolean(boolean value) {
-        source.writeBoolean(value);
         return this;
     }
 
@@ -158,39 +117,12 @@ public class FriendlyByteBuf {
         return this;
     }
 
-    public int readInt() {
-        return source.readInt();
-    }
-
-    public FriendlyByteBuf writeInt(int value) {
-        source.writeInt(value);
-        return this;
-    }
-
     public long readLong() {
         return source.readLong();
     }
 
     public FriendlyByteBuf writeLong(long value) {
         source.writeLong(value);
-        return this;
-    }
-
-    public float readFloat() {
-        return source.readFloat();
-    }
-
-    public FriendlyByteBuf writeFloat(float value) {
-        source.writeFloat(value);
-        return this;
-    }
-
-    public double readDouble() {
-        return source.readDouble();
-    }
-
-    public FriendlyByteBuf writeDouble(double value) {
-        source.writeDouble(value);
         return this;
     }
 
@@ -207,14 +139,5 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf writeBytes(byte[] bytes) {
         source.writeBytes(bytes);
         return this;
-    }
-
-    public FriendlyByteBuf writeBytes(ByteBuf bytes) {
-        source.writeBytes(bytes);
-        return this;
-    }
-
-    public boolean release() {
-        return source.release();
     }
 }

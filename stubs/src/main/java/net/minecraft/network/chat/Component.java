@@ -4,9 +4,6 @@ package net.minecraft.network.chat;
 import java.util.List;
 
 public interface Component {
-    /** getStyle */
-    Style m_7383_();
-
     /** getSiblings */
     List<Component> m_7360_();
 

@@ -28,11 +28,6 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public Style m_7383_() {
-        return style;
-    }
-
-    @Override
     public List<Component> m_7360_() {
         return siblings;
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft: Style, the formatting applied to a text component.
 package net.minecraft.network.chat;
 
-import java.util.Collections;
 import java.util.EnumSet;
 import java.util.Objects;
 import java.util.Set;
@@ -31,15 +30,6 @@ public final class Style {
         EnumSet<ChatFormatting> newFormats = formats.isEmpty() ? EnumSet.noneOf(ChatFormatting.class) : EnumSet.copyOf(formats);
         newFormats.add(formatting);
         return new Style(color, newFormats);
-    }
-
-    /** The colour formatting, or null. */
-    public ChatFormatting color() {
-        return color;
-    }
-
-    public Set<ChatFormatting> formats() {
-        return Collections.unmodifiableSet(formats);
     }
 
     @Override

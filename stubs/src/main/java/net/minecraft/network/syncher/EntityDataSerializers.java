@@ -15,11 +15,9 @@ public final class EntityDataSerializers {
     public static final EntityDataSerializer<Byte> f_135027_ = named("byte");
     public static final EntityDataSerializer<Integer> f_135028_ = named("int");
     public static final EntityDataSerializer<Float> f_135029_ = named("float");
-    public static final EntityDataSerializer<String> f_135030_ = named("string");
     public static final EntityDataSerializer<Component> f_135031_ = named("component");
     public static final EntityDataSerializer<Optional<Component>> f_135032_ = named("optional_component");
     public static final EntityDataSerializer<Boolean> f_135035_ = named("boolean");
-    public static final EntityDataSerializer<BlockPos> f_135038_ = named("block_pos");
     public static final EntityDataSerializer<Optional<BlockPos>> f_135039_ = named("optional_block_pos");
     public static final EntityDataSerializer<CompoundTag> f_135042_ = named("compound_tag");
     public static final EntityDataSerializer<Pose> f_135045_ = named("pose");

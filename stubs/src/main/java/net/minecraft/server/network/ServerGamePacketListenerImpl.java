@@ -13,8 +13,6 @@ public class ServerGamePacketListenerImpl {
 
     /** connection */
     public final Connection f_9742_;
-    /** player */
-    public ServerPlayer f_9743_;
     private final MinecraftServer server;
     private long keepAliveTime;
     private boolean keepAlivePending;
@@ -23,7 +21,6 @@ public class ServerGamePacketListenerImpl {
     public ServerGamePacketListenerImpl(MinecraftServer server, Connection connection, ServerPlayer player) {
         this.server = server;
         this.f_9742_ = connection;
-        this.f_9743_ = player;
         player.f_8906_ = this;
         this.keepAliveTime = Util.m_137550_();
     }
@@ -41,15 +38,6 @@ public class ServerGamePacketListenerImpl {
                 this.keepAliveChallenge = now;
                 m_9829_(new ClientboundKeepAlivePacket(this.keepAliveChallenge));
             }
-        }
-    }
-
-    /** handleKeepAlive: the client's answer; a wrong or unexpected id disconnects. */
-    public void handleKeepAlive(long id) {
-        if (this.keepAlivePending && id == this.keepAliveChallenge) {
-            this.keepAlivePending = false;
-        } else {
-            m_9942_(Component.m_237115_("disconnect.timeout"));
         }
     }
 

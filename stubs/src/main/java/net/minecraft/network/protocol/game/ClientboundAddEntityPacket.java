@@ -17,10 +17,6 @@ public class ClientboundAddEntityPacket {
     private final float xRot;
     private final int data;
 
-    public ClientboundAddEntityPacket(Entity entity) {
-        this(entity, 0);
-    }
-
     public ClientboundAddEntityPacket(Entity entity, int data) {
         this(entity.m_19879_(), entity.m_20148_(), entity.m_6095_(), entity.m_20185_(), entity.m_20186_(), entity.m_20189_(),
                 entity.m_146908_(), entity.m_146909_(), data);

@@ -7,13 +7,11 @@ public class ClientboundLevelEventPacket {
     private final int type;
     private final BlockPos pos;
     private final int data;
-    private final boolean globalEvent;
 
     public ClientboundLevelEventPacket(int type, BlockPos pos, int data, boolean globalEvent) {
         this.type = type;
         this.pos = pos;
         this.data = data;
-        this.globalEvent = globalEvent;
     }
 
     /** getType: e.g. 2001 = block broken, data being the block state id. */
