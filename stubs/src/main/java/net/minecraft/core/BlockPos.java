@@ -5,15 +5,6 @@ public class BlockPos extends Vec3i {
     /** ZERO */
     public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
 
-    private static final int PACKED_X_LENGTH = 26;
-    private static final int PACKED_Z_LENGTH = 26;
-    private static final int PACKED_Y_LENGTH = 12;
-    private static final long PACKED_X_MASK = (1L << PACKED_X_LENGTH) - 1L;
-    private static final long PACKED_Y_MASK = (1L << PACKED_Y_LENGTH) - 1L;
-    private static final long PACKED_Z_MASK = (1L << PACKED_Z_LENGTH) - 1L;
-    private static final int Z_OFFSET = PACKED_Y_LENGTH;
-    private static final int X_OFFSET = PACKED_Y_LENGTH + PACKED_Z_LENGTH;
-
     public BlockPos(int x, int y, int z) {
         super(x, y, z);
     }

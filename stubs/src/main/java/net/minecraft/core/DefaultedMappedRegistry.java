@@ -39,9 +39,4 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements Def
         T value = super.m_7942_(id);
         return value == null ? defaultValue() : value;
     }
-
-    @Override
-    public ResourceLocation m_122315_() {
-        return defaultKey;
-    }
 }

@@ -10,14 +10,12 @@ public enum Direction {
     EAST("east", 4, 1, 0, 0);
 
     private final String name;
-    private final int oppositeIndex;
     private final int stepX;
     private final int stepY;
     private final int stepZ;
 
     Direction(String name, int oppositeIndex, int stepX, int stepY, int stepZ) {
         this.name = name;
-        this.oppositeIndex = oppositeIndex;
         this.stepX = stepX;
         this.stepY = stepY;
         this.stepZ = stepZ;

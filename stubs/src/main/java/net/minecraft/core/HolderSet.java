@@ -9,15 +9,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
     /** stream */
     Stream<Holder<T>> m_203614_();
 
-    /** size */
-    int m_203632_();
-
-    /** get */
-    Holder<T> m_203662_(int index);
-
-    /** contains */
-    boolean m_203333_(Holder<T> holder);
-
     /** direct (varargs) */
     @SafeVarargs
     static <T> HolderSet<T> m_205806_(Holder<T>... holders) {
@@ -34,21 +25,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
         @Override
         public Stream<Holder<T>> m_203614_() {
             return contents.stream();
-        }
-
-        @Override
-        public int m_203632_() {
-            return contents.size();
-        }
-
-        @Override
-        public Holder<T> m_203662_(int index) {
-            return contents.get(index);
-        }
-
-        @Override
-        public boolean m_203333_(Holder<T> holder) {
-            return contents.contains(holder);
         }
 
         @Override

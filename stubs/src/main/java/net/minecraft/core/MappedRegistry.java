@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -24,7 +23,6 @@ public class MappedRegistry<T> implements Registry<T> {
     private final Map<ResourceLocation, Holder.Reference<T>> byLocation = new LinkedHashMap<>();
     private final Map<ResourceKey<T>, Holder.Reference<T>> byKey = new HashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
-    private Map<TagKey<T>, List<Holder<T>>> tags = Map.of();
     private boolean frozen;
 
     public MappedRegistry(ResourceKey<? extends Registry<T>> key) {
@@ -61,7 +59,6 @@ public class MappedRegistry<T> implements Registry<T> {
             }
         }));
         perHolder.forEach(Holder.Reference::m_205769_);
-        tags = newTags.entrySet().stream().collect(Collectors.toMap(Map.Entry::getKey, entry -> List.copyOf(entry.getValue())));
     }
 
     @Override
@@ -73,11 +70,6 @@ public class MappedRegistry<T> implements Registry<T> {
     public ResourceLocation m_7981_(T value) {
         Holder.Reference<T> holder = byValue.get(value);
         return holder == null ? null : holder.m_205785_().m_135782_();
-    }
-
-    @Override
-    public Optional<ResourceKey<T>> m_7854_(T value) {
-        return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::m_205785_);
     }
 
     @Override
@@ -119,11 +111,6 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public Set<ResourceLocation> m_6566_() {
-        return Collections.unmodifiableSet(byLocation.keySet());
-    }
-
-    @Override
     public Set<Map.Entry<ResourceKey<T>, T>> m_6579_() {
         Map<ResourceKey<T>, T> entries = new LinkedHashMap<>();
         byId.forEach(holder -> entries.put(holder.m_205785_(), holder.m_203334_()));
@@ -139,11 +126,6 @@ public class MappedRegistry<T> implements Registry<T> {
     public Holder<T> m_263177_(T value) {
         Holder.Reference<T> holder = byValue.get(value);
         return holder != null ? holder : Holder.m_205709_(value);
-    }
-
-    @Override
-    public Iterable<Holder<T>> m_206058_(TagKey<T> tag) {
-        return tags.getOrDefault(tag, List.of());
     }
 
     @Override

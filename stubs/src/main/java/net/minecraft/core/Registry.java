@@ -7,7 +7,6 @@ import java.util.Set;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 
 public interface Registry<T> extends IdMap<T> {
     /** key */
@@ -15,9 +14,6 @@ public interface Registry<T> extends IdMap<T> {
 
     /** getKey: null when the value is not registered. */
     ResourceLocation m_7981_(T value);
-
-    /** getResourceKey */
-    Optional<ResourceKey<T>> m_7854_(T value);
 
     /** get(ResourceLocation) */
     T m_7745_(ResourceLocation id);
@@ -31,9 +27,6 @@ public interface Registry<T> extends IdMap<T> {
     /** containsKey(ResourceKey) */
     boolean m_142003_(ResourceKey<T> key);
 
-    /** keySet */
-    Set<ResourceLocation> m_6566_();
-
     /** entrySet */
     Set<Map.Entry<ResourceKey<T>, T>> m_6579_();
 
@@ -42,9 +35,6 @@ public interface Registry<T> extends IdMap<T> {
 
     /** wrapAsHolder: the registered reference, or a direct holder for an unregistered value. */
     Holder<T> m_263177_(T value);
-
-    /** getTagOrEmpty */
-    Iterable<Holder<T>> m_206058_(TagKey<T> tag);
 
     /** asLookup */
     default HolderGetter<T> m_255303_() {

@@ -5,7 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceKey;
 
@@ -14,9 +13,6 @@ public interface RegistryAccess {
 
     /** registry */
     <E> Optional<Registry<E>> m_6632_(ResourceKey<? extends Registry<? extends E>> key);
-
-    /** registries */
-    Stream<Registry<?>> m_206193_();
 
     /** registryOrThrow */
     default <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> key) {
@@ -45,11 +41,6 @@ public interface RegistryAccess {
         @SuppressWarnings("unchecked")
         public <E> Optional<Registry<E>> m_6632_(ResourceKey<? extends Registry<? extends E>> key) {
             return Optional.ofNullable((Registry<E>) registries.get(key));
-        }
-
-        @Override
-        public Stream<Registry<?>> m_206193_() {
-            return registries.values().stream();
         }
     }
 }

@@ -21,16 +21,6 @@ public final class TagKey<T> {
         return new TagKey<>(registry, location);
     }
 
-    /** registry */
-    public ResourceKey<? extends Registry<T>> f_203867_() {
-        return registry;
-    }
-
-    /** location */
-    public ResourceLocation f_203868_() {
-        return location;
-    }
-
     @Override
     public boolean equals(Object other) {
         return this == other || other instanceof TagKey<?> tag && registry == tag.registry && location.equals(tag.location);

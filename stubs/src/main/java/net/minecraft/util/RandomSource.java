@@ -12,20 +12,8 @@ public interface RandomSource {
     /** setSeed */
     void m_188584_(long seed);
 
-    /** nextInt */
-    int m_188502_();
-
     /** nextInt(bound) */
     int m_188503_(int bound);
-
-    /** nextLong */
-    long m_188505_();
-
-    /** nextBoolean */
-    boolean m_188499_();
-
-    /** nextFloat */
-    float m_188501_();
 
     /** nextDouble */
     double m_188500_();
@@ -44,28 +32,8 @@ public interface RandomSource {
         }
 
         @Override
-        public int m_188502_() {
-            return random.nextInt();
-        }
-
-        @Override
         public int m_188503_(int bound) {
             return random.nextInt(bound);
-        }
-
-        @Override
-        public long m_188505_() {
-            return random.nextLong();
-        }
-
-        @Override
-        public boolean m_188499_() {
-            return random.nextBoolean();
-        }
-
-        @Override
-        public float m_188501_() {
-            return random.nextFloat();
         }
 
         @Override

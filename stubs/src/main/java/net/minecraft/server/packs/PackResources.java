@@ -2,21 +2,14 @@
 package net.minecraft.server.packs;
 
 import java.io.InputStream;
-import java.util.Set;
 import java.util.function.BiConsumer;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.IoSupplier;
 
 public interface PackResources extends AutoCloseable {
-    /** getResource */
-    IoSupplier<InputStream> m_214146_(PackType type, ResourceLocation location);
-
     /** listResources: reports every resource under namespace/path to the output. */
     void m_8031_(PackType type, String namespace, String path, ResourceOutput output);
-
-    /** getNamespaces */
-    Set<String> m_5698_(PackType type);
 
     /** packId */
     String m_5542_();
