@@ -11,13 +11,9 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public final class StateDefinition {
-    private final Block owner;
-    private final Map<String, Property<?>> propertiesByName;
     private final List<BlockState> states;
 
     private StateDefinition(Block owner, Map<String, Property<?>> propertiesByName) {
-        this.owner = owner;
-        this.propertiesByName = Map.copyOf(propertiesByName);
         // Every combination of property values, in property order.
         List<Map<Property<?>, Comparable<?>>> combinations = new ArrayList<>();
         combinations.add(new LinkedHashMap<>());
