@@ -117,19 +117,6 @@ public class CompoundTag implements Tag {
         return tags.isEmpty();
     }
 
-    /** merge: nested compounds are merged, other values replaced. */
-    public CompoundTag m_128391_(CompoundTag other) {
-        for (String key : other.tags.keySet()) {
-            Tag tag = other.tags.get(key);
-            if (tag instanceof CompoundTag compound && tags.get(key) instanceof CompoundTag own) {
-                own.m_128391_(compound);
-            } else {
-                tags.put(key, tag.m_6426_());
-            }
-        }
-        return this;
-    }
-
     @Override
     public void m_6434_(DataOutput output) throws IOException {
         for (Map.Entry<String, Tag> entry : tags.entrySet()) {

@@ -76,17 +76,10 @@ public final class NbtIo {
             throw new IOException("Tried to read NBT tag with too high complexity, depth > " + MAX_DEPTH);
         }
         return switch (type) {
-            case Tag.TAG_END -> EndTag.INSTANCE;
-            case Tag.TAG_BYTE -> ByteTag.read(input);
-            case Tag.TAG_SHORT -> ShortTag.read(input);
             case Tag.TAG_INT -> IntTag.read(input);
             case Tag.TAG_LONG -> LongTag.read(input);
-            case Tag.TAG_FLOAT -> FloatTag.read(input);
-            case Tag.TAG_DOUBLE -> DoubleTag.read(input);
-            case Tag.TAG_BYTE_ARRAY -> ByteArrayTag.read(input);
             case Tag.TAG_STRING -> StringTag.read(input);
             case Tag.TAG_INT_ARRAY -> IntArrayTag.read(input);
-            case Tag.TAG_LONG_ARRAY -> LongArrayTag.read(input);
             case Tag.TAG_LIST -> {
                 byte elementType = input.readByte();
                 int size = input.readInt();
