@@ -17,10 +17,6 @@ public class CommandDispatcher<S> {
         return build;
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     // Walks the tree word by word; a node the source may not use counts as unknown, as in Brigadier.
     public int execute(String input, S source) throws CommandSyntaxException {
         CommandNode<S> node = root;

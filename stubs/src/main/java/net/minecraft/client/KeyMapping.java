@@ -14,7 +14,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
     private final InputConstants.Key f_90814_; // default key
     private final String f_90815_; // category
     private InputConstants.Key f_90816_; // bound key
-    private boolean f_90817_; // isDown
     private int f_90818_; // click count
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
@@ -51,7 +50,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
     }
 
     public void m_7249_(boolean down) {
-        this.f_90817_ = down;
     }
 
     /** consumeClick: true once per pending click. */
@@ -61,10 +59,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
         }
         f_90818_--;
         return true;
-    }
-
-    public InputConstants.Key getKey() {
-        return f_90816_;
     }
 
     @Override

@@ -85,8 +85,4 @@ public class Options {
             LOGGER.error("Failed to save options", exception);
         }
     }
-
-    public File getFile() {
-        return f_92110_;
-    }
 }

@@ -6,8 +6,6 @@ import java.util.Map;
 import java.util.Objects;
 
 public class InputConstants {
-    public static final Key f_84822_ = Type.KEYSYM.m_84895_(-1); // UNKNOWN
-
     private InputConstants() {
     }
 

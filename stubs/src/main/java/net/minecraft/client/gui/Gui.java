@@ -6,13 +6,9 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.world.item.ItemStack;
 
 public class Gui {
-    protected final Minecraft f_92986_; // minecraft
-    protected final ItemRenderer f_92985_; // itemRenderer
     private int f_92993_; // toolHighlightTimer
     private ItemStack f_92994_ = ItemStack.f_41583_; // lastToolHighlight
 
     public Gui(Minecraft minecraft, ItemRenderer itemRenderer) {
-        this.f_92986_ = minecraft;
-        this.f_92985_ = itemRenderer;
     }
 }

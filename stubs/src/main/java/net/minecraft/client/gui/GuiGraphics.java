@@ -7,11 +7,9 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 
 public class GuiGraphics {
-    private final Minecraft f_279544_;
     private final List<String> operations = new ArrayList<>();
 
     public GuiGraphics(Minecraft minecraft) {
-        this.f_279544_ = minecraft;
     }
 
     /** fill */

@@ -61,10 +61,6 @@ public class ClientLevel extends Level {
         f_104566_.add(player);
     }
 
-    public List<AbstractClientPlayer> m_6907_() {
-        return f_104566_;
-    }
-
     /** setGameTime */
     public void m_104637_(long time) {
         this.gameTime = time;

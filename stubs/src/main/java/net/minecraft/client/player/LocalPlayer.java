@@ -7,11 +7,9 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 
 public class LocalPlayer extends AbstractClientPlayer {
     public final ClientPacketListener f_108617_; // connection
-    protected final Minecraft f_108619_; // minecraft
 
     public LocalPlayer(Minecraft minecraft, ClientLevel level, ClientPacketListener connection) {
         super(level, connection.m_105144_());
-        this.f_108619_ = minecraft;
         this.f_108617_ = connection;
     }
 }

@@ -4,11 +4,9 @@ package net.minecraft.client.renderer;
 import net.minecraft.client.Minecraft;
 
 public class GameRenderer {
-    final Minecraft f_109059_; // minecraft
     private final ItemInHandRenderer f_109055_; // itemInHandRenderer
 
     public GameRenderer(Minecraft minecraft, ItemInHandRenderer itemInHandRenderer) {
-        this.f_109059_ = minecraft;
         this.f_109055_ = itemInHandRenderer;
     }
 

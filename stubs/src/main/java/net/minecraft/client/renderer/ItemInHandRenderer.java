@@ -5,11 +5,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.world.item.ItemStack;
 
 public class ItemInHandRenderer {
-    private final Minecraft f_109299_; // minecraft
     private ItemStack f_109300_ = ItemStack.f_41583_; // mainHandItem
     private ItemStack f_109301_ = ItemStack.f_41583_; // offHandItem
 
     public ItemInHandRenderer(Minecraft minecraft) {
-        this.f_109299_ = minecraft;
     }
 }

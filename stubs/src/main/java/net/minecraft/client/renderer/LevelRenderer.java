@@ -11,12 +11,10 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class LevelRenderer {
-    private final Minecraft f_109461_; // minecraft
     private final List<BlockState> destroyEffects = new ArrayList<>();
     private final WorldRenderContextImpl context = new WorldRenderContextImpl(); // added by Fabric API's mixin
 
     public LevelRenderer(Minecraft minecraft) {
-        this.f_109461_ = minecraft;
     }
 
     /** levelEvent: event 2001 draws the break particles of the block state whose id is the data. */

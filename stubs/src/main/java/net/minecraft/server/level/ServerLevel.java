@@ -78,11 +78,6 @@ public class ServerLevel extends Level {
         }
     }
 
-    /** players */
-    public List<ServerPlayer> m_6907_() {
-        return Collections.unmodifiableList(players);
-    }
-
     /** tick: ticks every entity but players, which tick through their connection. */
     public void m_8793_() {
         for (Entity entity : new ArrayList<>(entities.values())) {

@@ -8,12 +8,10 @@ public class TicketType<T> {
     public static final TicketType<Integer> f_9448_ = m_9465_("post_teleport", Integer::compareTo, 5);
 
     private final String name;
-    private final Comparator<T> comparator;
     private final long timeout;
 
     protected TicketType(String name, Comparator<T> comparator, long timeout) {
         this.name = name;
-        this.comparator = comparator;
         this.timeout = timeout;
     }
 

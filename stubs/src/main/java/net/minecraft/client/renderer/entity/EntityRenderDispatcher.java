@@ -13,8 +13,4 @@ public class EntityRenderDispatcher {
     public void registerPlayerRenderer(String skinModel, EntityRenderer<? extends Player> renderer) {
         f_114363_.put(skinModel, renderer);
     }
-
-    public Map<String, EntityRenderer<? extends Player>> getSkinMap() {
-        return f_114363_;
-    }
 }

@@ -23,9 +23,6 @@ public class ChunkGeneratorStructureState {
     private final List<Holder<StructureSet>> possibleStructureSets;
     private final Map<ConcentricRingsStructurePlacement, CompletableFuture<List<ChunkPos>>> ringPositions = new HashMap<>();
     private boolean hasGeneratedPositions;
-    // Set by ModernFix's added method.
-    private Path mfix$strongholdCachePath;
-    private MinecraftServer mfix$server;
 
     public ChunkGeneratorStructureState(BiomeSource biomeSource, long concentricRingsSeed, List<Holder<StructureSet>> structureSets) {
         this.f_254681_ = biomeSource;
@@ -35,8 +32,6 @@ public class ChunkGeneratorStructureState {
 
     /** Added by ModernFix: where its stronghold cache lives, and the server it belongs to. */
     public void mfix$setStrongholdCachePath(Path path, MinecraftServer server) {
-        this.mfix$strongholdCachePath = path;
-        this.mfix$server = server;
     }
 
     /** getRingPositionsFor: null when no structure set uses the placement. */

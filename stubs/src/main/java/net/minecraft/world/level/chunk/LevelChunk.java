@@ -16,14 +16,12 @@ import net.minecraft.world.level.levelgen.Heightmap;
 
 public class LevelChunk extends ChunkAccess {
     private final Level level;
-    private final ChunkPos pos;
     // Non-air states keyed by (y - minY) << 8 | z << 4 | x; everything else is air.
     private final Int2ObjectOpenHashMap<BlockState> blocks = new Int2ObjectOpenHashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 
     public LevelChunk(Level level, ChunkPos pos) {
         this.level = level;
-        this.pos = pos;
     }
 
     @Override

@@ -28,26 +28,16 @@ public final class SurfaceRules {
     }
 
     public static class Context {
-        final SurfaceSystem system;
         final ChunkAccess chunk;
-        final NoiseChunk noiseChunk;
         final CarvingContext context;
         private final Function<BlockPos, Holder<Biome>> biomeGetter;
         public Supplier<Holder<Biome>> f_189555_;
-        public int blockX;
-        public int blockY;
-        public int blockZ;
-        public int stoneDepthAbove;
-        public int waterHeight;
-        public int waterDepth;
         // Bumped by every column move, so column-cached conditions know to recompute.
         public long lastUpdateXZ = -9223372036854775807L;
 
         public Context(SurfaceSystem system, ChunkAccess chunk, NoiseChunk noiseChunk,
                        Function<BlockPos, Holder<Biome>> biomeGetter, CarvingContext context) {
-            this.system = system;
             this.chunk = chunk;
-            this.noiseChunk = noiseChunk;
             this.biomeGetter = biomeGetter;
             this.context = context;
         }
@@ -55,16 +45,10 @@ public final class SurfaceRules {
         /** updateXZ */
         void m_189569_(int x, int z) {
             lastUpdateXZ++;
-            blockX = x;
-            blockZ = z;
         }
 
         /** updateY: the biome is looked up lazily, at most once per position. */
         void m_189576_(int stoneDepthAbove, int waterDepth, int waterHeight, int x, int y, int z) {
-            this.stoneDepthAbove = stoneDepthAbove;
-            this.waterDepth = waterDepth;
-            this.waterHeight = waterHeight;
-            this.blockY = y;
             this.f_189555_ = Suppliers.memoize(() -> biomeGetter.apply(new BlockPos(x, y, z)));
         }
     }

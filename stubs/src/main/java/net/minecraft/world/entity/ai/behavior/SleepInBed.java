@@ -12,19 +12,12 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
 public class SleepInBed {
-    private boolean running;
-
     /** tryStart: starts when the extra start conditions hold. */
     public final boolean m_22554_(ServerLevel level, LivingEntity entity, long gameTime) {
         if (m_6114_(level, entity)) {
-            running = true;
             return true;
         }
         return false;
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     /**

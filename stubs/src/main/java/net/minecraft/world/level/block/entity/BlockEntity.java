@@ -7,12 +7,9 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
     protected final BlockPos f_58858_;
-    private BlockState blockState;
-    protected Level f_58857_;
 
     public BlockEntity(BlockPos pos, BlockState state) {
         this.f_58858_ = pos;
-        this.blockState = state;
     }
 
     public BlockPos m_58899_() {
@@ -20,6 +17,5 @@ public class BlockEntity {
     }
 
     public void m_142339_(Level level) {
-        this.f_58857_ = level;
     }
 }

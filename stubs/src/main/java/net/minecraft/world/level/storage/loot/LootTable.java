@@ -9,8 +9,6 @@ import java.util.function.Consumer;
 import net.minecraft.world.item.ItemStack;
 
 public class LootTable {
-    public static final LootTable f_79105_ = new LootTable(List.of());
-
     // Each roll yields a copy of every entry (the game rolls pools of weighted entries).
     private final List<ItemStack> entries;
 
