@@ -14,10 +14,6 @@ public class ClientPlayerNetworkEvent extends Event {
         this.connection = connection;
     }
 
-    public LocalPlayer getPlayer() {
-        return player;
-    }
-
     public Connection getConnection() {
         return connection;
     }
@@ -36,19 +32,8 @@ public class ClientPlayerNetworkEvent extends Event {
     }
 
     public static class Clone extends ClientPlayerNetworkEvent {
-        private final LocalPlayer oldPlayer;
-
         public Clone(LocalPlayer oldPlayer, LocalPlayer newPlayer, Connection connection) {
             super(newPlayer, connection);
-            this.oldPlayer = oldPlayer;
-        }
-
-        public LocalPlayer getOldPlayer() {
-            return oldPlayer;
-        }
-
-        public LocalPlayer getNewPlayer() {
-            return getPlayer();
         }
     }
 }

@@ -7,8 +7,4 @@ public class Capability<T> {
     public Capability(String name) {
         this.name = name;
     }
-
-    public String getName() {
-        return name;
-    }
 }

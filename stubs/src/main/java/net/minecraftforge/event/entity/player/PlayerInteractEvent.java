@@ -23,10 +23,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         this.itemStack = itemStack;
     }
 
-    public InteractionHand getHand() {
-        return hand;
-    }
-
     public ItemStack getItemStack() {
         return itemStack;
     }
