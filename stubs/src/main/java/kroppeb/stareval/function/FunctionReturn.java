@@ -2,7 +2,6 @@
 package kroppeb.stareval.function;
 
 public class FunctionReturn {
-    public boolean booleanReturn;
     public int intReturn;
     public float floatReturn;
     public Object objectReturn;

@@ -7,10 +7,7 @@ public class DogInventoryButton {
     // The last button made; it references the screen it was added to.
     private static DogInventoryButton inventoryButton;
 
-    private final Screen parent;
-
     public DogInventoryButton(Screen parent) {
-        this.parent = parent;
         inventoryButton = this;
     }
 }

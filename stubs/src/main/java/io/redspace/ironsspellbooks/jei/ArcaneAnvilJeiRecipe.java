@@ -11,10 +11,6 @@ public class ArcaneAnvilJeiRecipe {
         this.spellId = spellId;
     }
 
-    public Type getType() {
-        return type;
-    }
-
     public String getSpellId() {
         return spellId;
     }

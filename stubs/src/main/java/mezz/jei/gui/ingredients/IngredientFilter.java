@@ -78,10 +78,6 @@ public class IngredientFilter {
         }
     }
 
-    public void addListener(Runnable listener) {
-        listeners.add(listener);
-    }
-
     public List<ITypedIngredient<?>> getVisibleIngredients() {
         if (visibleCache == null) {
             List<ITypedIngredient<?>> visible = new ArrayList<>();

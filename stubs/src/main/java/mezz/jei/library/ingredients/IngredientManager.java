@@ -51,18 +51,6 @@ public class IngredientManager implements IIngredientManager {
         return List.copyOf(helpers.keySet());
     }
 
-    /** True while an ingredient with the same uid is still registered. */
-    public <V> boolean contains(ITypedIngredient<V> typedIngredient) {
-        IIngredientHelper<V> helper = getIngredientHelper(typedIngredient.getType());
-        String uid = helper.getUniqueId(typedIngredient.getIngredient(), UidContext.Ingredient);
-        for (V value : getAllIngredients(typedIngredient.getType())) {
-            if (uid.equals(helper.getUniqueId(value, UidContext.Ingredient))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public <V> void removeIngredientsAtRuntime(IIngredientType<V> ingredientType, Collection<V> toRemove) {

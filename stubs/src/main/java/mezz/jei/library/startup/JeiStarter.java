@@ -21,7 +21,6 @@ public final class JeiStarter {
     private final IIngredientManager ingredientManager;
     private final IncompatiblePluginStore incompatiblePluginStore = new IncompatiblePluginStore();
     private ExecutorService loadingExecutor;
-    private RecipeRegistration recipeRegistration;
     private RecipeCatalystRegistration catalystRegistration;
     private JeiRuntime runtime;
 
@@ -46,7 +45,6 @@ public final class JeiStarter {
         } catch (ExecutionException e) {
             throw new IllegalStateException("JEI loading failed", e.getCause());
         }
-        this.recipeRegistration = recipes;
         this.catalystRegistration = catalysts;
         JeiRuntime jeiRuntime = new JeiRuntime(ingredientManager);
         this.runtime = jeiRuntime;
@@ -60,14 +58,6 @@ public final class JeiStarter {
             loadingExecutor.shutdownNow();
             loadingExecutor = null;
         }
-    }
-
-    public JeiRuntime getRuntime() {
-        return runtime;
-    }
-
-    public RecipeRegistration getRecipeRegistration() {
-        return recipeRegistration;
     }
 
     public RecipeCatalystRegistration getCatalystRegistration() {

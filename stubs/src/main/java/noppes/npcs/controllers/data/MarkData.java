@@ -1,9 +1,6 @@
 // Stand-in for CustomNPCs: the marks shown over an entity; a static backup serves entities without data.
 package noppes.npcs.controllers.data;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.world.entity.Entity;
 
 public class MarkData {
@@ -11,7 +8,6 @@ public class MarkData {
     private static MarkData backup = new MarkData();
 
     public Entity entity;
-    public final List<String> marks = new ArrayList<>();
 
     public MarkData() {
     }

@@ -5,11 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ScreenCustomizationLayer {
-    private final String screenIdentifier;
     // Widget descriptions read from the last screen shown; the real entries reference the screen's widgets.
     private final List<Object> cachedScreenWidgetMetas = new ArrayList<>();
 
     public ScreenCustomizationLayer(String screenIdentifier) {
-        this.screenIdentifier = screenIdentifier;
     }
 }

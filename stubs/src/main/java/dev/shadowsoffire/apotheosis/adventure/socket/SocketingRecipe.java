@@ -7,7 +7,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class SocketingRecipe {
-    public static final int TEMPLATE = 0;
     public static final int BASE = 1;
     public static final int ADDITION = 2;
 

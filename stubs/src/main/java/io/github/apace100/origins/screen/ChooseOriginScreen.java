@@ -10,25 +10,13 @@ import net.minecraft.network.chat.Component;
 
 public class ChooseOriginScreen extends net.minecraft.client.gui.screens.Screen {
     private final List<Holder.Reference<OriginLayer>> layerList;
-    private final int currentLayerIndex;
-    private final boolean showDirtBackground;
 
     public ChooseOriginScreen(List<Holder.Reference<OriginLayer>> layerList, int currentLayerIndex, boolean showDirtBackground) {
         super(Component.m_237115_("origins.gui.choose_origin.title"));
         this.layerList = List.copyOf(layerList);
-        this.currentLayerIndex = currentLayerIndex;
-        this.showDirtBackground = showDirtBackground;
     }
 
     public List<Holder.Reference<OriginLayer>> getLayerList() {
         return layerList;
-    }
-
-    public int getCurrentLayerIndex() {
-        return currentLayerIndex;
-    }
-
-    public boolean showsDirtBackground() {
-        return showDirtBackground;
     }
 }

@@ -5,7 +5,6 @@ import net.minecraft.world.entity.player.Player;
 
 public class SpellSelectionManager {
     private final Player player;
-    private int selectedIndex;
 
     public SpellSelectionManager(Player player) {
         this.player = player;

@@ -10,18 +10,12 @@ import net.minecraft.world.item.ItemStack;
 public class StoneWorkCategory {
     /** One displayed chain: input, the actions applied in order, and the final output. */
     public static class Wrapper {
-        private final ItemStack input;
         private final List<StoneWorkAction> modes;
         private final ItemStack output;
 
         public Wrapper(ItemStack input, List<StoneWorkAction> modes, ItemStack output) {
-            this.input = input;
             this.modes = modes;
             this.output = output;
-        }
-
-        public ItemStack getInput() {
-            return input;
         }
 
         public List<StoneWorkAction> getModes() {

@@ -1,7 +1,6 @@
 // Stand-in for Origins (Forge port): keys of the datapack registries Origins syncs to clients.
 package io.github.edwinmindcraft.origins.api.registry;
 
-import io.github.apace100.origins.origin.Origin;
 import io.github.edwinmindcraft.origins.api.origin.OriginLayer;
 
 import net.minecraft.core.Registry;
@@ -11,6 +10,4 @@ import net.minecraft.resources.ResourceLocation;
 public class OriginsDynamicRegistries {
     public static final ResourceKey<Registry<OriginLayer>> LAYERS_REGISTRY =
             ResourceKey.m_135788_(new ResourceLocation("origins", "layers"));
-    public static final ResourceKey<Registry<Origin>> ORIGINS_REGISTRY =
-            ResourceKey.m_135788_(new ResourceLocation("origins", "origins"));
 }

@@ -1,19 +1,10 @@
 // Stand-in for JEI: keeps the grindstone menu it builds for grindstone recipes, statically.
 package mezz.jei.library.plugins.vanilla.grindstone;
 
-import java.util.function.Supplier;
-
 public final class GrindstoneHelper {
     // Outlives the world the menu was built for until something clears it.
     private static Object GRINDSTONE_MENU;
 
     private GrindstoneHelper() {
-    }
-
-    public static synchronized Object getGrindstoneMenu(Supplier<?> factory) {
-        if (GRINDSTONE_MENU == null) {
-            GRINDSTONE_MENU = factory.get();
-        }
-        return GRINDSTONE_MENU;
     }
 }

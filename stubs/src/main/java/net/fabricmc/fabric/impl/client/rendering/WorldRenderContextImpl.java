@@ -7,9 +7,4 @@ import net.minecraft.world.entity.Entity;
 public final class WorldRenderContextImpl {
     private ClientLevel world;
     private Entity entity;
-
-    public void prepare(ClientLevel world, Entity entity) {
-        this.world = world;
-        this.entity = entity;
-    }
 }
