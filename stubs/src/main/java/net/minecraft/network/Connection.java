@@ -5,15 +5,10 @@ import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.PacketFlow;
 
 public class Connection extends SimpleChannelInboundHandler<Object> {
-    private final List<Object> sentPackets = new ArrayList<>();
-    private final List<Object> receivedPackets = new ArrayList<>();
     private Channel channel;
     private boolean connected = true;
     private Component disconnectedReason;
@@ -30,9 +25,6 @@ public class Connection extends SimpleChannelInboundHandler<Object> {
 
     @Override
     protected void channelRead0(ChannelHandlerContext context, Object packet) {
-        if (connected) {
-            receivedPackets.add(packet);
-        }
     }
 
     /** Forge's accessor for the netty channel (null when not in a pipeline). */
@@ -40,11 +32,8 @@ public class Connection extends SimpleChannelInboundHandler<Object> {
         return channel;
     }
 
-    /** send: kept in order while connected; dropped once closed. */
+    /** send: nothing here reads what this side sends. */
     public void send(Object packet) {
-        if (connected) {
-            sentPackets.add(packet);
-        }
     }
 
     /** disconnect: closes the connection (and its channel) and keeps the first reason. */

@@ -36,7 +36,7 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<Runnable> imple
     private final ServerFunctionManager functionManager;
     private final PackRepository packRepository = new PackRepository("vanilla", "mod_resources");
     private final RecipeManager recipeManager = new RecipeManager();
-    private RegistryAccess registryAccess = RegistryAccess.EMPTY;
+    private final RegistryAccess registryAccess = RegistryAccess.EMPTY;
     private volatile boolean running = true;
     private int tickCount;
 
@@ -122,10 +122,6 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<Runnable> imple
         return registryAccess;
     }
 
-    public void setRegistryAccess(RegistryAccess registryAccess) {
-        this.registryAccess = registryAccess;
-    }
-
     /** getLevel */
     public ServerLevel m_129880_(ResourceKey<Level> dimension) {
         return levels.get(dimension);
@@ -159,10 +155,5 @@ public class MinecraftServer extends ReentrantBlockableEventLoop<Runnable> imple
     @Override
     public boolean m_7028_() {
         return true;
-    }
-
-    @Override
-    public boolean m_6102_() {
-        return false;
     }
 }

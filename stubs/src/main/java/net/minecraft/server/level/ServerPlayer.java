@@ -87,9 +87,4 @@ public class ServerPlayer extends Player implements CommandSource {
     public boolean m_7028_() {
         return true;
     }
-
-    @Override
-    public boolean m_6102_() {
-        return true;
-    }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft: net.minecraft.world.entity.LivingEntity, an entity with a brain and held items.
 package net.minecraft.world.entity;
 
-import java.util.EnumMap;
-import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.core.BlockPos;
@@ -10,9 +8,7 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.ai.Brain;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
@@ -25,7 +21,6 @@ public abstract class LivingEntity extends Entity {
     private static final EntityDataAccessor<Integer> f_20941_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135028_);
     private static final EntityDataAccessor<Optional<BlockPos>> f_20942_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135039_);
     protected Brain<?> f_20939_ = new Brain<>();
-    private final Map<InteractionHand, ItemStack> handItems = new EnumMap<>(InteractionHand.class);
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
