@@ -6,7 +6,9 @@ import com.mojang.logging.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -78,14 +80,13 @@ public final class MnaTierRecipeIndex {
                     return candidate.getKey() != requested.getKey() || !candidate.getValue().equals(requested.getValue());
                 });
             }
-            // Orders M&A recipes by ascending tier; pairs involving other recipe types compare
-            // equal and keep their relative order.
-            candidates.sort((left, right) -> {
-                if (left instanceof IMARecipe leftMna && right instanceof IMARecipe rightMna) {
-                    return Integer.compare(leftMna.getTier(), rightMna.getTier());
-                }
-                return 0;
-            });
+            // Orders M&A recipes by ascending tier within the places they hold; recipes of other
+            // types keep their places.
+            List<IMARecipe> mnaRecipes = new ArrayList<>();
+            candidates.forEach(recipe -> { if (recipe instanceof IMARecipe mnaRecipe) mnaRecipes.add(mnaRecipe); });
+            mnaRecipes.sort(Comparator.comparingInt(IMARecipe::getTier));
+            Iterator<IMARecipe> byTier = mnaRecipes.iterator();
+            candidates.replaceAll(recipe -> recipe instanceof IMARecipe ? (Recipe<?>) byTier.next() : recipe);
             // -2 means no candidate recipe, and 0 means the first candidate is not an M&A recipe.
             int tier = candidates.isEmpty() ? -2 : candidates.get(0) instanceof IMARecipe mnaRecipe ? mnaRecipe.getTier() : 0;
             if (requestedEnchantments.isEmpty()) {

@@ -2,15 +2,11 @@ package com.caltedex.magicvalleycompat.mixin;
 
 import com.llamalad7.mixinextras.injector.v2.WrapWithCondition;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraftforge.client.event.ScreenEvent;
 
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 
 /**
@@ -19,13 +15,6 @@ import org.spongepowered.asm.mixin.injection.At;
  */
 @Mixin(targets = "sfiomn.legendarytabs.client.events.ClientForgeEvents", remap = false)
 public abstract class LegendaryTabsClientEventsMixin {
-    @Unique
-    private static final long MAGIC_VALLEY_REINIT_WINDOW_NANOS = 2_000_000_000L;
-
-    @Unique
-    private static final Map<Class<? extends Screen>, Long> MAGIC_VALLEY_LAST_INIT_BY_SCREEN_TYPE =
-            new ConcurrentHashMap<>();
-
     /**
      * require = 1 makes loading fail loudly if the initScreenButtons call site is not found.
      */
@@ -44,13 +33,9 @@ public abstract class LegendaryTabsClientEventsMixin {
             return false;
         }
 
-        long now = System.nanoTime();
-        // The timestamp is recorded per screen class before the check, so every accepted or
-        // rejected init restarts that class's window.
-        Long previous = MAGIC_VALLEY_LAST_INIT_BY_SCREEN_TYPE.put(screen.getClass(), now);
-        // A repeat init of the same screen class within two seconds is skipped; 2_000_000_000 ns
-        // equals 2 s. Subtracting nanoTime values stays correct across wraparound.
-        return previous == null || now - previous >= MAGIC_VALLEY_REINIT_WINDOW_NANOS;
+        // Every init of the current screen, a resize or a reopening included, starts from
+        // cleared widgets, so it gets the tab buttons again.
+        return true;
     }
 
     @WrapWithCondition(

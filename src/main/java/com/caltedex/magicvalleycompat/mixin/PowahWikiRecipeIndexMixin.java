@@ -1,5 +1,7 @@
 package com.caltedex.magicvalleycompat.mixin;
 
+import com.google.common.collect.Iterables;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,8 +26,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Builds Powah's wiki recipe indexes in one RecipeManager pass: every crafting recipe is
- * indexed by result namespace and item, and the same map is installed for crafting and smelting.
+ * Builds Powah's wiki recipe indexes in one RecipeManager pass: every crafting and smelting
+ * recipe is indexed by result namespace and item, and each wiki gets the maps of its mod id.
  */
 @Mixin(targets = "owmii.powah.lib.client.wiki.Wiki", remap = false)
 public abstract class PowahWikiRecipeIndexMixin {
@@ -49,9 +51,10 @@ public abstract class PowahWikiRecipeIndexMixin {
         long started = System.nanoTime();
         RegistryAccess registryAccess = minecraft.f_91073_.m_9598_();
         Map<String, Map<ItemLike, List<Recipe<?>>>> recipesByNamespace = new HashMap<>();
-        // Only crafting recipes are read, yet every wiki gets the result in both its crafting and
-        // smelting maps below.
-        for (Recipe<?> recipe : recipeManager.m_44013_(RecipeType.f_44107_)) {
+        Map<String, Map<ItemLike, List<Recipe<?>>>> smeltingByNamespace = new HashMap<>();
+        // Crafting recipes fill each wiki's crafting map and smelting recipes its smelting map.
+        for (Recipe<?> recipe : Iterables.concat(
+                recipeManager.m_44013_(RecipeType.f_44107_), recipeManager.m_44013_(RecipeType.f_44108_))) {
             ItemStack result;
             try {
                 result = recipe.m_8043_(registryAccess);
@@ -65,7 +68,9 @@ public abstract class PowahWikiRecipeIndexMixin {
             // The namespace of the result item's registry id is the key that later matches a
             // wiki's mod id.
             String namespace = BuiltInRegistries.f_257033_.m_7981_(result.m_41720_()).m_135827_();
-            recipesByNamespace.computeIfAbsent(namespace, ignored -> new HashMap<>())
+            Map<String, Map<ItemLike, List<Recipe<?>>>> byNamespace =
+                recipe.m_6671_() == RecipeType.f_44108_ ? smeltingByNamespace : recipesByNamespace;
+            byNamespace.computeIfAbsent(namespace, ignored -> new HashMap<>())
                 .computeIfAbsent(result.m_41720_(), ignored -> new ArrayList<>())
                 .add(recipe);
         }
@@ -78,13 +83,15 @@ public abstract class PowahWikiRecipeIndexMixin {
             wiki.magicValleyCompat$getCrafting().clear();
             wiki.magicValleyCompat$getCrafting().putAll(indexed);
             wiki.magicValleyCompat$getSmelting().clear();
-            wiki.magicValleyCompat$getSmelting().putAll(indexed);
+            wiki.magicValleyCompat$getSmelting().putAll(
+                smeltingByNamespace.getOrDefault(wiki.magicValleyCompat$getModId(), Map.of()));
         }
 
         long elapsedMillis = (System.nanoTime() - started) / 1_000_000L;
         MAGIC_VALLEY_LOGGER.info(
-            "Built Powah wiki recipe indexes in one pass over {} crafting recipes ({} ms)",
-            recipeManager.m_44013_(RecipeType.f_44107_).size(), elapsedMillis);
+            "Built Powah wiki recipe indexes in one pass over {} crafting and smelting recipes ({} ms)",
+            recipeManager.m_44013_(RecipeType.f_44107_).size() + recipeManager.m_44013_(RecipeType.f_44108_).size(),
+            elapsedMillis);
         // Cancelling skips the original per-wiki scan, which this single pass replaces.
         callbackInfo.cancel();
     }

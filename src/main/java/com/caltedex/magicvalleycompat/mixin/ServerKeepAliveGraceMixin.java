@@ -31,9 +31,9 @@ public abstract class ServerKeepAliveGraceMixin {
             // 1,180,000 ms.
             magicValleyCompat$firstJoinGraceDeadline = now + 180_000L;
         }
-        if (keepAlivePending && now < magicValleyCompat$firstJoinGraceDeadline) {
-            // Moving the send time forward keeps vanilla's timeout from expiring while a reply is
-            // still outstanding.
+        if (keepAlivePending && now < magicValleyCompat$firstJoinGraceDeadline && now - keepAliveTime >= 15_000L) {
+            // Moving the send time forward only when vanilla's 15 s timeout would expire keeps the
+            // player connected while a reply is outstanding, and a timely reply's latency true.
             keepAliveTime = now;
         }
     }

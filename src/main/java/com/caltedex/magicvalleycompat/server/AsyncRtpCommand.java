@@ -11,12 +11,14 @@ import java.util.concurrent.TimeUnit;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.level.TicketType;
 import net.minecraft.util.Mth;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -79,7 +81,8 @@ public final class AsyncRtpCommand {
 
         UUID playerId = player.m_20148_();
         long now = System.currentTimeMillis();
-        long lastSuccess = player.getPersistentData()
+        // Kept under Forge's persisted tag, which a respawn carries over.
+        long lastSuccess = player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG)
                 .m_128454_(LAST_SUCCESS_KEY);
         // A stored zero means no recorded success; the lastSuccess check below skips the cooldown
         // then.
@@ -169,8 +172,10 @@ public final class AsyncRtpCommand {
                 destination.m_123342_(), destination.m_123343_() + 0.5,
                 player.m_146908_(), player.m_146909_());
         player.m_20091_();
-        player.getPersistentData().m_128356_(
+        CompoundTag persisted = player.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG);
+        persisted.m_128356_(
                 LAST_SUCCESS_KEY, System.currentTimeMillis());
+        player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, persisted);
         player.m_213846_(Component.m_237113_(
                 "Teleported to a safe random location."));
         LOGGER.info("Loaded-chunk RTP moved {} to {} after {} attempt(s)",

@@ -171,16 +171,18 @@ class JeiModPluginFixesTest {
         Recipe<?> cellA = recipe("powah:cell_a", new ItemStack(cell), 0);
         Recipe<?> cellB = recipe("powah:cell_b", new ItemStack(cell), 0);
         Recipe<?> wireRecipe = recipe("jeib:wire", new ItemStack(wire), 0);
-        recipes.m_44024_(List.of(cellA, wireRecipe, cellB));
+        Recipe<?> cellSmelt = new PlainRecipe(new ResourceLocation("powah:cell_smelt"), new ItemStack(cell), true);
+        recipes.m_44024_(List.of(cellA, wireRecipe, cellB, cellSmelt));
         Wiki powah = Wiki.register("powah");
         Wiki other = Wiki.register("jeib");
 
         resultReads = 0;
         Wiki.onRecipesUpdated(recipes);
-        assertEquals(3, resultReads);
+        assertEquals(4, resultReads);
         assertEquals(Map.of(cell, List.of(cellA, cellB)), powah.getCrafting());
-        assertEquals(powah.getCrafting(), powah.getSmelting());
-        assertEquals(Map.of(wire, List.of(wireRecipe)), other.getSmelting());
+        assertEquals(Map.of(cell, List.of(cellSmelt)), powah.getSmelting());
+        assertEquals(Map.of(wire, List.of(wireRecipe)), other.getCrafting());
+        assertEquals(Map.of(), other.getSmelting());
     }
 
     @Test
@@ -192,7 +194,8 @@ class JeiModPluginFixesTest {
         Tiered wand = new Tiered();
         Tiered staff = new Tiered();
         ItemStack enchantedWand = enchanted(wand, power, 1);
-        level.m_7465_().m_44024_(List.of(recipe("jeib:w3", new ItemStack(wand), 3), recipe("jeib:w2", new ItemStack(wand), 2),
+        level.m_7465_().m_44024_(List.of(recipe("jeib:w3", new ItemStack(wand), 3),
+                new PlainRecipe(new ResourceLocation("jeib:w0"), new ItemStack(wand), false), recipe("jeib:w2", new ItemStack(wand), 2),
                 recipe("jeib:w4", enchanted(wand, power, 1), 4), recipe("jeib:w1", enchanted(wand, power, 2), 1)));
 
         assertEquals(List.of("Tier 1", "Tier 4", ""),
@@ -297,6 +300,24 @@ class JeiModPluginFixesTest {
         @Override
         public int getTier() {
             return tier;
+        }
+    }
+
+    private record PlainRecipe(ResourceLocation m_6423_, ItemStack result, boolean smelting) implements Recipe<Container> {
+        @Override
+        public net.minecraft.world.item.crafting.RecipeType<?> m_6671_() {
+            return smelting ? net.minecraft.world.item.crafting.RecipeType.f_44108_ : net.minecraft.world.item.crafting.RecipeType.f_44107_;
+        }
+
+        @Override
+        public ItemStack m_5874_(Container container, RegistryAccess registryAccess) {
+            return result;
+        }
+
+        @Override
+        public ItemStack m_8043_(RegistryAccess registryAccess) {
+            resultReads++;
+            return result;
         }
     }
 

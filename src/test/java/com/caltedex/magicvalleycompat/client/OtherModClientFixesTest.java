@@ -137,12 +137,13 @@ class OtherModClientFixesTest {
         try {
             ClientForgeEvents.screenInitPost(new ScreenEvent.Init.Post(hidden));
             ClientForgeEvents.screenInitPost(new ScreenEvent.Init.Post(shown));
+            ClientForgeEvents.screenInitPost(new ScreenEvent.Init.Post(shown));
             ClientForgeEvents.preRenderScreen(new ScreenEvent.Render.Pre(hidden, 3, 4));
             Field field = TabsMenu.class.getDeclaredField("BUTTONS");
             field.setAccessible(true);
             Map<Screen, int[]> buttons = (Map<Screen, int[]>) field.get(null);
             assertFalse(buttons.containsKey(hidden));
-            assertEquals(1, buttons.get(shown)[0]);
+            assertEquals(2, buttons.get(shown)[0]);
         } finally {
             minecraft.f_91080_ = previous;
         }

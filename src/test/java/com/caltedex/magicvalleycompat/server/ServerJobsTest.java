@@ -108,7 +108,7 @@ class ServerJobsTest {
         assertTrue(Math.abs(landed.m_123341_() - x) <= 2 && Math.abs(landed.m_123343_() - z) <= 2, landed.toString());
         assertTrue(overworld.m_7726_().tickets().stream().anyMatch(ticket -> ticket.pos().equals(player.m_146902_())
                 && ticket.value().equals(player.m_19879_())));
-        assertTrue(player.getPersistentData().m_128454_("magic_valley_compat:rtp_last_success") > 0);
+        assertTrue(player.getPersistentData().m_128469_("PlayerPersisted").m_128454_("magic_valley_compat:rtp_last_success") > 0);
         assertEquals(0, run(player, "/rtp"));
         assertTrue(lastChat(player).startsWith("Random teleport is on cooldown for "), lastChat(player));
 

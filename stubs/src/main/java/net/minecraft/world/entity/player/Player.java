@@ -16,6 +16,8 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
 public abstract class Player extends LivingEntity {
+    /** Forge: the part of the persistent data that is copied to the new player on respawn. */
+    public static final String PERSISTED_NBT_TAG = "PlayerPersisted";
     // Synced fields in the game's order (vanilla ids 15-20; 16-21 here).
     private static final EntityDataAccessor<Float> f_36107_ = SynchedEntityData.m_135353_(Player.class, EntityDataSerializers.f_135029_);
     private static final EntityDataAccessor<Integer> f_36108_ = SynchedEntityData.m_135353_(Player.class, EntityDataSerializers.f_135028_);

@@ -49,8 +49,7 @@ public class Wiki {
         return smelting;
     }
 
-    /** Every wiki scans every crafting recipe twice for results of its own mod: Powah fills its smelting map from
-     *  the crafting recipes too. */
+    /** Every wiki scans the crafting recipes, then the smelting recipes, for results of its own mod. */
     private static void lambda$static$5(RecipeManager recipeManager) {
         RegistryAccess registryAccess = Minecraft.m_91087_().f_91073_.m_9598_();
         for (Wiki wiki : WIKIS.values()) {
@@ -59,7 +58,7 @@ public class Wiki {
             for (Recipe<?> recipe : recipeManager.m_44013_(RecipeType.f_44107_)) {
                 wiki.index(wiki.crafting, recipe, registryAccess);
             }
-            for (Recipe<?> recipe : recipeManager.m_44013_(RecipeType.f_44107_)) {
+            for (Recipe<?> recipe : recipeManager.m_44013_(RecipeType.f_44108_)) {
                 wiki.index(wiki.smelting, recipe, registryAccess);
             }
         }
