@@ -280,18 +280,23 @@ class JeiModPluginFixesTest {
         return new TierRecipe(new ResourceLocation(id), result, tier);
     }
 
-    private record TierRecipe(ResourceLocation id, ItemStack result, int tier) implements CraftingRecipe, IMARecipe {
+    /** A recipe giving its fixed result, each read counted. */
+    private interface ResultRecipe extends Recipe<Container> {
+        ItemStack result();
+
         @Override
-        public ItemStack m_5874_(Container container, RegistryAccess registryAccess) {
-            return result;
+        default ItemStack m_5874_(Container container, RegistryAccess registryAccess) {
+            return result();
         }
 
         @Override
-        public ItemStack m_8043_(RegistryAccess registryAccess) {
+        default ItemStack m_8043_(RegistryAccess registryAccess) {
             resultReads++;
-            return result;
+            return result();
         }
+    }
 
+    private record TierRecipe(ResourceLocation id, ItemStack result, int tier) implements CraftingRecipe, ResultRecipe, IMARecipe {
         @Override
         public ResourceLocation m_6423_() {
             return id;
@@ -303,21 +308,10 @@ class JeiModPluginFixesTest {
         }
     }
 
-    private record PlainRecipe(ResourceLocation m_6423_, ItemStack result, boolean smelting) implements Recipe<Container> {
+    private record PlainRecipe(ResourceLocation m_6423_, ItemStack result, boolean smelting) implements ResultRecipe {
         @Override
         public net.minecraft.world.item.crafting.RecipeType<?> m_6671_() {
             return smelting ? net.minecraft.world.item.crafting.RecipeType.f_44108_ : net.minecraft.world.item.crafting.RecipeType.f_44107_;
-        }
-
-        @Override
-        public ItemStack m_5874_(Container container, RegistryAccess registryAccess) {
-            return result;
-        }
-
-        @Override
-        public ItemStack m_8043_(RegistryAccess registryAccess) {
-            resultReads++;
-            return result;
         }
     }
 
