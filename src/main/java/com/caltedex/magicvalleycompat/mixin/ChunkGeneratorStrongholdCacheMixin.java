@@ -88,7 +88,7 @@ public abstract class ChunkGeneratorStrongholdCacheMixin
 		var started = System.nanoTime();
 		// The placement's count is passed so that an entry whose size differs from it is treated
 		// as a miss.
-		var cached = this.magicValley$load(cacheFile, key, placement.m_204967_());
+		var cached = magicValley$load(cacheFile, key, placement.m_204967_());
 		if (cached != null)
 		{
 			MAGIC_VALLEY$LOGGER.info("CalteDex stronghold cache hit {}: loaded {} exact positions in {} ms",
@@ -100,7 +100,7 @@ public abstract class ChunkGeneratorStrongholdCacheMixin
 		// thenApply skips the save and the failure reaches the caller.
 		return original.call(structureSet, placement).thenApply(positions ->
 		{
-			this.magicValley$save(cacheFile, key, positions);
+			magicValley$save(cacheFile, key, positions);
 			MAGIC_VALLEY$LOGGER.info("CalteDex stronghold cache stored {} exact positions under {}", positions.size(), key.substring(0, 12));
 			return positions;
 		});

@@ -52,7 +52,7 @@ public abstract class ForbiddenArcanusItemRendererMixin {
         }
 
         ItemModelShaper shaper = ((ItemRenderer) (Object) this).m_115103_();
-        // The baked model the shaper's m_109393_ holds for the repaired id. It is compared by
+        // The baked model the shaper's model manager holds for the repaired id. It is compared by
         // reference below.
         BakedModel fallback = shaper.m_109393_().m_119422_(dynamicModelId);
         // The result is replaced only when it is exactly that repaired model. Any other result is

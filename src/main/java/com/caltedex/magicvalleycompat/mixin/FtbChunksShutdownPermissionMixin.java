@@ -40,7 +40,7 @@ public abstract class FtbChunksShutdownPermissionMixin {
             boolean defaultValue,
             CallbackInfoReturnable<Boolean> callback
     ) {
-        // The lookup continues normally if there is no server, or if m_130010_ returns true.
+        // The lookup continues normally if there is no server, or if the server is still running.
         MinecraftServer server = player.m_20194_();
         if (server == null || server.m_130010_()) {
             return;

@@ -64,8 +64,8 @@ public abstract class IndustrialForegoingStoneWorkExpansionMixin {
             // A copy is made so the expander never modifies the caller's usedModes list.
             List<Object> initialActions = new ArrayList<>(usedModes);
             List<Object> allActions = reflection.availableActions();
-            // The expander reuses prefixes. Empty outputs end a path, stacks are copied with
-            // m_41777_, and the final argument 4 is passed through to the expander.
+            // The expander reuses prefixes. Empty outputs end a path, stacks are copied before
+            // each action, and the final argument 4 caps every path at four actions.
             List<StoneWorkPathExpander.Path<ItemStack, Object>> paths = StoneWorkPathExpander.expand(
                     parent,
                     initialActions,
