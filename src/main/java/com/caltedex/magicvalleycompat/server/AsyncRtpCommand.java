@@ -145,7 +145,7 @@ public final class AsyncRtpCommand {
             return;
         }
 
-        // Block to chunk coordinates by shifting out 16, e.g. x=-17 gives chunk -2.
+        // Block to chunk coordinates by >> 4 (floor division by 16), e.g. x=-17 gives chunk -2.
         ChunkAccess chunk = level.m_7726_().m_7131_(x >> 4, z >> 4);
         if (chunk == null || !chunk.m_6415_().m_62427_(
                 ChunkStatus.f_62326_)) {

@@ -23,12 +23,12 @@ import org.slf4j.LoggerFactory;
 
 @Mod.EventBusSubscriber(modid = "magic_valley_compat", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class ServerDiagnostics {
+   private static final Logger LOGGER = LoggerFactory.getLogger(ServerDiagnostics.class);
+
    /**
     * Registers /mvcompat dump_heap. It needs permission level 4 and writes a live-object heap dump
     * under the game directory.
     */
-   private static final Logger LOGGER = LoggerFactory.getLogger(ServerDiagnostics.class);
-
    @SubscribeEvent
    public static void registerCommands(RegisterCommandsEvent event) {
       CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
