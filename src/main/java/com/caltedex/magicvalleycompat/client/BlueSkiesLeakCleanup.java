@@ -32,7 +32,7 @@ public final class BlueSkiesLeakCleanup {
      * lookup has not run yet or did not finish.
      */
     private static Field ambientHandlerField;
-    private static Field playerField;
+    private static Field ambientHandlerPlayerField;
     private static Field deferredToastsField;
     private static Field journeyMapUndergroundRenderSpecField;
     private static Field journeyMapSurfaceRenderSpecField;
@@ -95,8 +95,8 @@ public final class BlueSkiesLeakCleanup {
      * of the run after any exception, and the FailureLogged flag limits the error log to one entry
      * per step.
      */
-    private static boolean lookupFailed;
-    private static boolean failureLogged;
+    private static boolean cachedPlayerLookupFailed;
+    private static boolean cachedPlayerFailureLogged;
     private static boolean toastLookupFailed;
     private static boolean toastFailureLogged;
     private static boolean journeyMapLookupFailed;
@@ -475,8 +475,8 @@ public final class BlueSkiesLeakCleanup {
         try {
             if (blueSkiesLastRiddenField == null) {
                 Class<?> listenerClass = Class.forName("net.minecraft.client.multiplayer.ClientPacketListener");
-                // This field is added to ClientPacketListener at runtime by another mod, so it is
-                // read as a static and may not exist; a missing field turns the step off.
+                // This static field is added to ClientPacketListener at runtime by another mod, so
+                // it may not exist; a missing field turns the step off.
                 blueSkiesLastRiddenField = listenerClass.getDeclaredField("blue_skies$lastRidden");
                 blueSkiesLastRiddenField.setAccessible(true);
             }
@@ -758,7 +758,7 @@ public final class BlueSkiesLeakCleanup {
      * inactive.
      */
     private static void clearCachedPlayer(String trigger) {
-        if (lookupFailed) {
+        if (cachedPlayerLookupFailed) {
             return;
         }
 
@@ -776,21 +776,21 @@ public final class BlueSkiesLeakCleanup {
                 return;
             }
 
-            if (playerField == null) {
+            if (ambientHandlerPlayerField == null) {
                 // Looked up on the handler's runtime class; a subclass that does not declare
                 // player itself would throw here.
-                playerField = handler.getClass().getDeclaredField("player");
-                playerField.setAccessible(true);
+                ambientHandlerPlayerField = handler.getClass().getDeclaredField("player");
+                ambientHandlerPlayerField.setAccessible(true);
             }
 
-            if (playerField.get(handler) != null) {
-                playerField.set(handler, null);
+            if (ambientHandlerPlayerField.get(handler) != null) {
+                ambientHandlerPlayerField.set(handler, null);
                 LOGGER.info("Cleared Blue Skies cached client player during {}", trigger);
             }
         } catch (ReflectiveOperationException | RuntimeException exception) {
-            lookupFailed = true;
-            if (!failureLogged) {
-                failureLogged = true;
+            cachedPlayerLookupFailed = true;
+            if (!cachedPlayerFailureLogged) {
+                cachedPlayerFailureLogged = true;
                 LOGGER.error("Unable to clear Blue Skies cached client player; reconnect leak protection is inactive", exception);
             }
         }
