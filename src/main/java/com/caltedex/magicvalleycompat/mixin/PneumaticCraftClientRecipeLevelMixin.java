@@ -19,6 +19,6 @@ public abstract class PneumaticCraftClientRecipeLevelMixin {
     private Level magicValleyCompat$useConnectedLevel(Level level) {
         // On the client the connected level is used; it can still be null when no world is loaded,
         // so the replacement may be null too.
-        return level != null ? level : (Level) (Object) Minecraft.m_91087_().f_91073_;
+        return level != null ? level : Minecraft.m_91087_().f_91073_;
     }
 }

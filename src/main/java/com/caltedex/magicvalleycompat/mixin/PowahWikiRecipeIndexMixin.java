@@ -50,7 +50,7 @@ public abstract class PowahWikiRecipeIndexMixin {
 
         long started = System.nanoTime();
         RegistryAccess registryAccess = minecraft.f_91073_.m_9598_();
-        Map<String, Map<ItemLike, List<Recipe<?>>>> recipesByNamespace = new HashMap<>();
+        Map<String, Map<ItemLike, List<Recipe<?>>>> craftingByNamespace = new HashMap<>();
         Map<String, Map<ItemLike, List<Recipe<?>>>> smeltingByNamespace = new HashMap<>();
         // Crafting recipes fill each wiki's crafting map and smelting recipes its smelting map.
         for (Recipe<?> recipe : Iterables.concat(
@@ -69,7 +69,7 @@ public abstract class PowahWikiRecipeIndexMixin {
             // wiki's mod id.
             String namespace = BuiltInRegistries.f_257033_.m_7981_(result.m_41720_()).m_135827_();
             Map<String, Map<ItemLike, List<Recipe<?>>>> byNamespace =
-                recipe.m_6671_() == RecipeType.f_44108_ ? smeltingByNamespace : recipesByNamespace;
+                recipe.m_6671_() == RecipeType.f_44108_ ? smeltingByNamespace : craftingByNamespace;
             byNamespace.computeIfAbsent(namespace, ignored -> new HashMap<>())
                 .computeIfAbsent(result.m_41720_(), ignored -> new ArrayList<>())
                 .add(recipe);
@@ -79,7 +79,7 @@ public abstract class PowahWikiRecipeIndexMixin {
         for (Object wikiObject : WIKIS.values()) {
             PowahWikiAccessor wiki = (PowahWikiAccessor) wikiObject;
             Map<ItemLike, List<Recipe<?>>> indexed =
-                recipesByNamespace.getOrDefault(wiki.magicValleyCompat$getModId(), Map.of());
+                craftingByNamespace.getOrDefault(wiki.magicValleyCompat$getModId(), Map.of());
             wiki.magicValleyCompat$getCrafting().clear();
             wiki.magicValleyCompat$getCrafting().putAll(indexed);
             wiki.magicValleyCompat$getSmelting().clear();

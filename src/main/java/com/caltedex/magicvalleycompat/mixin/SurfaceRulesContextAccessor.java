@@ -18,6 +18,6 @@ public interface SurfaceRulesContextAccessor {
      */
     @Invoker(value = "m_189576_", remap = false)
     void magicValley$updateY(
-        int stoneDepthAbove, int waterDepth, int yAbove, int x, int y, int z
+        int stoneDepthAbove, int stoneDepthBelow, int waterHeight, int x, int y, int z
     );
 }

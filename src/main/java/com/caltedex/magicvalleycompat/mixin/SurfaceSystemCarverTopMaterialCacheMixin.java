@@ -55,7 +55,7 @@ public abstract class SurfaceSystemCarverTopMaterialCacheMixin {
         int z = pos.m_123343_();
         var context = (SurfaceRulesContextAccessor)surfaceContext;
         context.magicValley$updateXZ(x, z);
-        // Integer.MIN_VALUE stands for no block above when useYAbove is false; depths are fixed at
+        // Integer.MIN_VALUE stands for no water height when useYAbove is false; depths are fixed at
         // 1 on every reuse.
         context.magicValley$updateY(1, 1, useYAbove ? y + 1 : Integer.MIN_VALUE, x, y, z);
         // A null rule result becomes an empty Optional, as for a position with no matching

@@ -48,7 +48,7 @@ public final class SurfaceRules {
         }
 
         /** updateY: the biome is looked up lazily, at most once per position. */
-        void m_189576_(int stoneDepthAbove, int waterDepth, int waterHeight, int x, int y, int z) {
+        void m_189576_(int stoneDepthAbove, int stoneDepthBelow, int waterHeight, int x, int y, int z) {
             this.f_189555_ = Suppliers.memoize(() -> biomeGetter.apply(new BlockPos(x, y, z)));
         }
     }
