@@ -58,7 +58,7 @@ public abstract class JeiIngredientCollectionCancellationMixin {
             return;
         }
         // The item id is split into namespace and path for the prefilter policy; tag membership
-        // and whether the stack has a tag are passed as flags.
+        // and whether the stack has NBT data are passed as flags.
         ResourceLocation itemId = BuiltInRegistries.f_257033_.m_7981_(itemStack.m_41720_());
         boolean tinkerToolOrPart = itemStack.m_204117_(TINKERS_MODIFIABLE)
                 || itemStack.m_204117_(TINKERS_TOOL_PARTS);

@@ -32,7 +32,7 @@ public abstract class JeiLogoutCancellationMixin {
             require = 0,
             remap = false
     )
-    private static void magicValleyCompat$skipFallbackAfterLogout(
+    private static void magicValleyCompat$skipPluginRunAfterLogout(
             IModPlugin plugin,
             Consumer<IModPlugin> caller,
             String callerName,
