@@ -137,7 +137,7 @@ public final class ClientPerformanceDefaults {
 
     private static void writeMarker(Path marker, Properties properties) {
         // Written to a sibling file then moved, so a failed write never truncates the live file.
-        Path temporary = marker.resolveSibling(marker.getFileName() + ".codex-upload");
+        Path temporary = marker.resolveSibling(marker.getFileName() + ".tmp");
         try {
             Files.createDirectories(marker.getParent());
             try (OutputStream output = Files.newOutputStream(temporary)) {
@@ -161,7 +161,7 @@ public final class ClientPerformanceDefaults {
         if (!Files.isRegularFile(config)) {
             return;
         }
-        Path temporary = config.resolveSibling(config.getFileName() + ".codex-upload");
+        Path temporary = config.resolveSibling(config.getFileName() + ".tmp");
         try {
             String original = Files.readString(config);
             String updated = ClientPerformancePresetConfig.applySodiumExtrasDefaults(original);
@@ -201,7 +201,7 @@ public final class ClientPerformanceDefaults {
             return;
         }
         oculus.setProperty("enableShaders", "false");
-        Path temporary = config.resolveSibling(config.getFileName() + ".codex-upload");
+        Path temporary = config.resolveSibling(config.getFileName() + ".tmp");
         try {
             try (OutputStream output = Files.newOutputStream(temporary)) {
                 oculus.store(output, "Magic Valley balanced client performance preset");
@@ -225,7 +225,7 @@ public final class ClientPerformanceDefaults {
         if (!Files.isRegularFile(config)) {
             return;
         }
-        Path temporary = config.resolveSibling(config.getFileName() + ".codex-upload");
+        Path temporary = config.resolveSibling(config.getFileName() + ".tmp");
         try {
             JsonObject root = JsonParser.parseString(Files.readString(config)).getAsJsonObject();
             // The processor count is read here because the worker bound depends on it.

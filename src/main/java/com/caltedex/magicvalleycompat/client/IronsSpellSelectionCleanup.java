@@ -14,7 +14,7 @@ import net.minecraftforge.fml.common.Mod;
 /** Drops Iron's Spellbooks' client selection cache when a player entity instance is replaced. */
 @Mod.EventBusSubscriber(modid = MagicValleyCompat.MOD_ID, value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class IronsSpellSelectionCleanup {
-    private static Field selection;
+    private static Field selectionManagerField;
     /**
      * Set after the first failure, so a missing or changed field costs one warning and no further
      * attempts.
@@ -30,19 +30,19 @@ public final class IronsSpellSelectionCleanup {
             return;
         }
         try {
-            if (selection == null) {
+            if (selectionManagerField == null) {
                 Class<?> type = Class.forName("io.redspace.ironsspellbooks.player.ClientMagicData");
-                selection = type.getDeclaredField("spellSelectionManager");
+                selectionManagerField = type.getDeclaredField("spellSelectionManager");
                 // Only a static reference field can be cleared with set(null, null); anything else
                 // counts as a mismatch.
-                if (!Modifier.isStatic(selection.getModifiers()) || selection.getType().isPrimitive()) {
+                if (!Modifier.isStatic(selectionManagerField.getModifiers()) || selectionManagerField.getType().isPrimitive()) {
                     throw new IllegalStateException("Unexpected spell selection cache type");
                 }
-                selection.setAccessible(true);
+                selectionManagerField.setAccessible(true);
             }
             // Nulling the static cache makes the mod build a fresh selection for the new player
             // instance.
-            selection.set(null, null);
+            selectionManagerField.set(null, null);
         } catch (ReflectiveOperationException | RuntimeException e) {
             unavailable = true;
             LogUtils.getLogger().warn("Unable to clear Iron's Spellbooks client selection cache", e);

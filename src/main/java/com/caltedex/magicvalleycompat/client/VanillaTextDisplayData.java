@@ -81,7 +81,7 @@ public final class VanillaTextDisplayData {
         try {
             for (int i = 0; i < result.length; i++) {
                 Class<?> owner = owners.apply(i);
-                java.lang.reflect.Field field;
+                Field field;
                 try {
                     field = owner.getDeclaredField(fields[i][0]);
                 } catch (NoSuchFieldException developmentNames) {
