@@ -21,8 +21,8 @@ public abstract class MnaSpellAdjusterRegistrationMixin {
     }, at = @At(value = "INVOKE",
             target = "Ljava/util/ArrayList;add(Ljava/lang/Object;)Z"))
     private static boolean magicValley$synchronizedAdjusterRegistration(
-            ArrayList<Object> adjusters
-    , Object adjuster) {
+            ArrayList<Object> adjusters,
+            Object adjuster) {
         // Locks on the list itself; readers that do not lock it are not serialized with these
         // writes.
         synchronized (adjusters) {

@@ -26,7 +26,7 @@ public abstract class NonNullListFastClearMixin<E> {
      * storage. Lists with a default value keep the original clear behaviour.
      */
     @Inject(method = "clear", at = @At("HEAD"), cancellable = true)
-    private void magicvalley$clearDynamicListInLinearTime(CallbackInfo callback) {
+    private void magicValley$clearDynamicListInLinearTime(CallbackInfo callback) {
         // A null default marks a list created without a fill value; those are emptied entirely,
         // while lists with a default keep the stock clear, which refills slots instead of removing
         // them.
