@@ -27,15 +27,10 @@ public abstract class LegendaryTabsClientEventsMixin {
             require = 1
     )
     private static boolean magicValleyCompat$initializeOnlyActiveScreen(ScreenEvent.Init.Post event) {
-        Screen screen = event.getScreen();
-        // An init event for a screen other than the current one gets no tab buttons.
-        if (Minecraft.m_91087_().f_91080_ != screen) {
-            return false;
-        }
-
-        // Every init of the current screen, a resize or a reopening included, starts from
-        // cleared widgets, so it gets the tab buttons again.
-        return true;
+        // An init event for a screen other than the current one gets no tab buttons. Every init
+        // of the current screen, a resize or a reopening included, starts from cleared widgets,
+        // so it gets the tab buttons again.
+        return Minecraft.m_91087_().f_91080_ == event.getScreen();
     }
 
     @WrapWithCondition(
